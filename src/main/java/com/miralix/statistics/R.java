@@ -1,0 +1,6 @@
+package com.miralix.statistics;
+
+public final class R {
+    public R() {
+    }
+}

@@ -1,0 +1,38 @@
+package com.miralix.yaoweblibrary.exector;
+
+import android.support.v4.app.FragmentActivity;
+
+import com.miralix.yaoweblibrary.Interface.YaoWebGetOutData;
+import com.miralix.yaoweblibrary.YaoWebView;
+import com.miralix.yaoweblibrary.config.YaoWebConstants;
+import com.miralix.yaoweblibrary.utils.LogUtil;
+
+import java.lang.ref.SoftReference;
+
+public class OpenLoginExector extends AbsBaseExector {
+
+    @Override
+    public void execute(String response, YaoWebView.InnerWebView wv) {
+        LogUtil.d("GetOpenLoginExector", "action=================" + action);
+        if (wv != null)
+            try {
+                Class<?> clazz = getExectorClazz();
+                SoftReference<FragmentActivity> activity = wv.getActivity();
+                if (activity == null || activity.get() == null || clazz == null) {
+                    return;
+                }
+                YaoWebGetOutData impl = (YaoWebGetOutData) clazz
+                        .newInstance();
+                impl.startActivity(activity.get(), YaoWebConstants.OPEN_LOGIN, -1);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+    }
+
+    @Override
+    public void callback(String params) {
+
+    }
+
+}
