@@ -152,7 +152,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.ILoginView> {
                 jsonObject.put("uid", uid);
             }
             jsonObject.put("tvmid", tvmid);
-            EncryptUtil encryptUtil = new EncryptUtil("YOUR_ENCRYPT_KEY");
+            EncryptUtil encryptUtil = new EncryptUtil("YOUR_ENCRYPT_UTIL_KEY");
             // The sign covers authCode, device id and tvmid, so these three must match the values
             // put above.
             jsonObject.put("sign", encryptUtil.encryptSign(authCode, AppUtils.getDeviceId(context,true), tvmid));

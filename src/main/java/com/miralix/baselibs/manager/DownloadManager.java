@@ -39,10 +39,8 @@ public class DownloadManager {
                 .setConnectionCount(1)
                 .setPassIfAlreadyCompleted(false)
                 .build();
-        // Enqueues the task and also executes it synchronously with the same listener, on the
-        // caller's thread.
+        // Runs once, in the background; the listener hears progress and the end.
         downloadTask.enqueue(this.downloadListener);
-        downloadTask.execute(this.downloadListener);
     }
 
 

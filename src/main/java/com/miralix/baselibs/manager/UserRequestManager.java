@@ -95,7 +95,7 @@ public class UserRequestManager {
             }
             json.put("channel", "dage");
             json.put("os", "android");
-            String privateKey = "YOUR_SIGN_KEY";
+            String privateKey = "YOUR_ENCRYPT_UTIL_KEY";
             EncryptUtil encryptUtil = new EncryptUtil(privateKey);
             // The sign covers only authCode and macAddress. Changing either value after this line
             // would send a signature that no longer matches the body.

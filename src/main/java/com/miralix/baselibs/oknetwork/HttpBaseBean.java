@@ -1,0 +1,9 @@
+package com.miralix.baselibs.oknetwork;
+
+import java.io.Serializable;
+
+/**
+ * Base of every response bean that ModelRequest parses.
+ */
+public class HttpBaseBean implements Serializable {
+}
