@@ -1,0 +1,8 @@
+/*
+ * Stand-in for ShareSDK's WeChat media message (not served).
+ */
+package cn.sharesdk.wechat.utils;
+
+public class WXMediaMessage {
+    public Object mediaObject;
+}
