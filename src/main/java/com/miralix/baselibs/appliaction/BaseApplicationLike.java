@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.miralix.baselibs.crash.NewCrashHandler;
 import com.tencent.tinker.entry.DefaultApplicationLike;
+import com.yitongapp.ytadunionlibrary.YtApi;
 
 /**
  * The base library's application (run by Tinker): keeps the application for the static getters
@@ -16,6 +17,10 @@ public class BaseApplicationLike extends DefaultApplicationLike {
 
     protected static Context mContext;
     protected static Application baseApplication;
+    /**
+     * The YT ad union's API, for the pages' CPD ads and app download reports.
+     */
+    public static YtApi mYtApi;
 
     public BaseApplicationLike(Application application, int tinkerFlags, boolean tinkerLoadVerifyFlag,
                                long applicationStartElapsedTime, long applicationStartMillisTime,
@@ -36,6 +41,7 @@ public class BaseApplicationLike extends DefaultApplicationLike {
         mContext = baseApplication.getApplicationContext();
         NewCrashHandler.getInstance(mContext);
         FileDownloader.setup(mContext);
+        mYtApi = new YtApi();
     }
 
     public static Context getInstance() {

@@ -55,5 +55,4 @@ public abstract class BaseDownloadFileRequest extends HttpRequest {
         }
         return file;
     }
-
 }
