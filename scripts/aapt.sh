@@ -18,5 +18,7 @@ for aar in "$target"/aars/*.aar; do
   done
   if [ -d "$dir/res" ]; then res="$res -S $dir/res"; fi
 done
-aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" $res \
+assets=""
+if [ -d "$base/src/main/assets" ]; then assets="-A $base/src/main/assets"; fi
+aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" $res $assets \
   -I "$framework" -J "$target/generated-sources/r" -F "$target/xiaomailife.ap_" --extra-packages "$packages"
