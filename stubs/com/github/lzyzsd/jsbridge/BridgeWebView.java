@@ -22,6 +22,10 @@
  * URL is percent-decoded before it runs). Messages sent before the script is injected (from
  * onPageStarted to onPageFinished, and before the first page) wait and are loaded after it.
  * Everything runs on the main thread; calls from other threads are posted to it.
+ *
+ * Without a page (Robolectric), a caller plays the page: getWebViewClient() is the client to feed
+ * onPageFinished and the yy:// URLs (shouldOverrideUrlLoading), and getView() is the system
+ * android.webkit.WebView whose shadow records the javascript: URLs loaded back.
  */
 package com.github.lzyzsd.jsbridge;
 
