@@ -24,11 +24,15 @@ public class FusedPayEntryActivity extends Activity implements IWXAPIEventHandle
         if (FusedPayConfig.getInstance().isWechatPay()) {
             try {
                 wxApi = WXAPIFactory.createWXAPI(this, FusedPayConfig.getInstance().getAppId());
-                wxApi.handleIntent(getIntent(), this);
+                if (!wxApi.handleIntent(getIntent(), this)) {
+                    finish();
+                }
             } catch (Exception e) {
                 LogUtil.e("handle wechat intent error", e);
                 finish();
             }
+        } else {
+            finish();
         }
     }
 

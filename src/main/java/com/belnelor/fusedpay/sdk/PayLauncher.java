@@ -13,6 +13,7 @@ import com.belnelor.fusedpay.entity.FusedPayRequest;
 import com.belnelor.fusedpay.entity.FusedPayResult;
 import com.belnelor.fusedpay.utils.FusedPayConfig;
 import com.belnelor.fusedpay.utils.LogUtil;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -39,26 +40,26 @@ class PayLauncher implements IFusedPayApi {
                     String payUrl = payInfo.optString("payUrl");
                     if (TextUtils.isEmpty(payUrl)) {
                         LogUtil.e("alipay parameter is empty, can not launch alipay client");
-                        sendResult(request.getCallbackSchemeId(), FusedPayResult.ERROR_PARSE_PARAMETER, "");
+                        sendResult(request.getCallbackSchemeId(), FusedPayResult.RESULT_ERROR_CODE_PAY, FusedPayResult.ERROR_PARSE_PARAMETER);
                     } else if (!isAlipayInstalled(context)) {
                         LogUtil.e("alipay client is not installed");
-                        sendResult(request.getCallbackSchemeId(), FusedPayResult.ERROR_ALIPAY_NOT_INSTALL, "");
+                        sendResult(request.getCallbackSchemeId(), FusedPayResult.RESULT_ERROR_CODE_PAY, FusedPayResult.ERROR_ALIPAY_NOT_INSTALL);
                     } else {
                         LogUtil.i("alipay url: " + payUrl);
                         launchAlipayUrl(request, payUrl);
                     }
                 } else {
                     LogUtil.e("this pay type not support: " + actionType);
-                    sendResult(request.getCallbackSchemeId(), "", "");
+                    sendResult(request.getCallbackSchemeId(), FusedPayResult.RESULT_ERROR_CODE_PAY, FusedPayResult.ERROR_PAY_TYPE_NOT_SUPPORT);
                 }
             }
 
         } catch (JSONException e) {
             LogUtil.e("launch aliPay parse parameter error", e);
-            sendResult(request.getCallbackSchemeId(), FusedPayResult.ERROR_PARSE_PARAMETER, "");
+            sendResult(request.getCallbackSchemeId(), FusedPayResult.RESULT_ERROR_CODE_PAY, FusedPayResult.ERROR_PARSE_PARAMETER);
         } catch (Exception e) {
             LogUtil.e("launch aliPay error", e);
-            sendResult(request.getCallbackSchemeId(), FusedPayResult.ERROR_UNKNOWN, "");
+            sendResult(request.getCallbackSchemeId(), FusedPayResult.RESULT_ERROR_CODE_PAY, FusedPayResult.ERROR_UNKNOWN);
         }
     }
 
@@ -92,7 +93,7 @@ class PayLauncher implements IFusedPayApi {
             Class.forName("com.tencent.mm.opensdk.modelpay.PayReq");
         } catch (ClassNotFoundException e) {
             LogUtil.e("wechat sdk is lack", e);
-            sendResult(request.getCallbackSchemeId(), FusedPayResult.ERROR_WECHAT_SDK_LACK, "");
+            sendResult(request.getCallbackSchemeId(), FusedPayResult.RESULT_ERROR_CODE_PAY, FusedPayResult.ERROR_WECHAT_SDK_LACK);
             return;
         }
         final PayReq req = new PayReq();
@@ -123,19 +124,19 @@ class PayLauncher implements IFusedPayApi {
                 //记录回调id
                 FusedPayConfig.getInstance().setCallbackSchemeId(request.getCallbackSchemeId());
 
-                if (api.isWXAppInstalled() && api.isWXAppSupportAPI()) {
+                if (api.isWXAppInstalled() && api.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT) {
                     api.sendReq(req);
                 } else {
                     LogUtil.e("wechat client is not installed or not support payment");
-                    sendResult(request.getCallbackSchemeId(), "", "");
+                    sendResult(request.getCallbackSchemeId(), FusedPayResult.RESULT_ERROR_CODE_PAY, FusedPayResult.ERROR_WECHAT_NOT_INSTALL);
                 }
             }
         } catch (JSONException e) {
             LogUtil.e("launch wechatpay parse parameter error", e);
-            sendResult(request.getCallbackSchemeId(), FusedPayResult.ERROR_PARSE_PARAMETER, "");
+            sendResult(request.getCallbackSchemeId(), FusedPayResult.RESULT_ERROR_CODE_PAY, FusedPayResult.ERROR_PARSE_PARAMETER);
         } catch (Exception e) {
             LogUtil.e("launch wechatpay error", e);
-            sendResult(request.getCallbackSchemeId(), FusedPayResult.ERROR_UNKNOWN, "");
+            sendResult(request.getCallbackSchemeId(), FusedPayResult.RESULT_ERROR_CODE_PAY, FusedPayResult.ERROR_UNKNOWN);
         }
     }
 
@@ -156,10 +157,10 @@ class PayLauncher implements IFusedPayApi {
             }
         } catch (JSONException e) {
             LogUtil.e("launch ffanPay parse parameter error", e);
-            sendResult(request.getCallbackSchemeId(), FusedPayResult.ERROR_PARSE_PARAMETER, "");
+            sendResult(request.getCallbackSchemeId(), FusedPayResult.RESULT_ERROR_CODE_PAY, FusedPayResult.ERROR_PARSE_PARAMETER);
         } catch (Exception e) {
             LogUtil.e("launch ffanPay error", e);
-            sendResult(request.getCallbackSchemeId(), FusedPayResult.ERROR_UNKNOWN, "");
+            sendResult(request.getCallbackSchemeId(), FusedPayResult.RESULT_ERROR_CODE_PAY, FusedPayResult.ERROR_UNKNOWN);
         }
     }
 
@@ -198,11 +199,11 @@ class PayLauncher implements IFusedPayApi {
                     payWithAlipay(request);
                 } else {
                     LogUtil.e("pay platform does not exist: " + request.getPlatform());
-                    sendResult(request.getCallbackSchemeId(), "", "");
+                    sendResult(request.getCallbackSchemeId(), FusedPayResult.RESULT_ERROR_CODE_PAY, FusedPayResult.ERROR_PAY_TYPE_NOT_SUPPORT);
                 }
             } else {
                 LogUtil.e("request parameter is not correct");
-                sendResult(request.getCallbackSchemeId(), FusedPayResult.ERROR_PARSE_PARAMETER, "");
+                sendResult(request.getCallbackSchemeId(), FusedPayResult.RESULT_ERROR_CODE_PAY, FusedPayResult.ERROR_PARSE_PARAMETER);
             }
         }
     }

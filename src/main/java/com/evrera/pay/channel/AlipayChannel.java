@@ -75,7 +75,7 @@ public class AlipayChannel extends BaseChannel implements UmfHttpCallback {
 	
 	@Override
 	public void requestInitPay(UmfOrder umfOrder) {
-		if (PackageUtil.isInstalled("com.eg.android.AlipayGphone")) {
+		if (PackageUtil.isPackageInstalled("com.eg.android.AlipayGphone")) {
 			HttpDialog.getInstance(getActivity()).showProgress(false);
 			CaHelper.queryOrder(umfOrder, DicConstants.ProductId_Alipay, this);
 		} else {
@@ -86,7 +86,7 @@ public class AlipayChannel extends BaseChannel implements UmfHttpCallback {
 
 	@Override
 	public void requestPay(UmfOrder umfOrder) {
-		if (PackageUtil.isInstalled("com.eg.android.AlipayGphone")) {
+		if (PackageUtil.isPackageInstalled("com.eg.android.AlipayGphone")) {
 			HttpDialog.getInstance(getActivity()).showProgress(false);
 			Map<String, Object> params = new HashMap<String, Object>();
 			params.put("productId", DicConstants.ProductId_Alipay);

@@ -19,7 +19,7 @@ public class ChannelFactory {
 	public static BaseChannel createChannel(UmfPayActivity activity, String code) {
 		BaseChannel result = null;
 		ChannelModel channelModel = DicConstants.createChannelModelFromName(code);
-		if(code != null){
+		if(channelModel != null){
 			// construct BaseChannel instance using reflection.
 			result = (BaseChannel) ReflectionHelper.newInstance(channelModel.getChannelClassName(),
 					new Object[] { activity }, activity.getClass());

@@ -54,7 +54,7 @@ public class SamsungChannel extends BaseChannel implements UmfHttpCallback {
 		
 		Map<String, Object> invokeParams = new HashMap<String, Object>();
 		String code = "0400";
-		String str = data.getExtras().getString("pay_result");
+		String str = data == null ? null : data.getStringExtra("pay_result");
 		UmfLog.i(TAG, "=============[三星支付] Result==================");
 		UmfLog.i(TAG, str);
 		UmfLog.i(TAG, "===============================================");
@@ -81,7 +81,7 @@ public class SamsungChannel extends BaseChannel implements UmfHttpCallback {
 		} else if ("fail".equalsIgnoreCase(str)) {
 			code = "0400";
 		} else if ("cancel".equalsIgnoreCase(str)) {
-			code = "0000";
+			code = "0300";
 		}
 
 		Intent resultIntent = DicConstants.getIntentForCode(getName(), code, invokeParams);

@@ -125,7 +125,7 @@ public class UpayChannel extends BaseChannel implements ChannelCallback, UmfHttp
 		String[] returnsUrl = paramsMap.get("retUrl");
 		if (returnsUrl != null && returnsUrl.length > 0) {
 			String returnUrl = returnsUrl[0];
-			SharedPrefs.putString("upayH5PayRetUrl", returnUrl);
+			SharedPrefs.putParam("upayH5PayRetUrl", returnUrl);
 		}
 		
 		UmfLog.i(TAG, "=============[Upay支付]==================");

@@ -30,6 +30,7 @@ public class ResponseParser {
     private SecureRequestBuilder request;
     private String responseText;
     private String retCode;
+    private String retMsg;
     private String body;
 
     public ResponseParser(SecureRequestBuilder request, String responseText) {
@@ -58,15 +59,24 @@ public class ResponseParser {
     }
 
 
+    public final String getRetCode() {
+        return retCode;
+    }
+
+    public final String getRetMsg() {
+        return retMsg;
+    }
+
     private void setResult(String code, String msg, String body) {
         this.retCode = code;
+        this.retMsg = msg;
         this.body = body;
     }
 
     private static String decryptAes(String key, String data) throws UnsupportedEncodingException,
             InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException,
             NoSuchPaddingException {
-        return AesUtil.decrypt(key, CryptoUtil.decodeBytes(data));
+        return AesUtil.decrypt(key, CryptoUtil.hexToBytes(data));
     }
 
     private static String decodeField(String responseText) {
@@ -75,7 +85,7 @@ public class ResponseParser {
         }
 
         try {
-            return new String(CryptoUtil.decodeBytes(responseText), "GBK");
+            return new String(CryptoUtil.hexToBytes(responseText), "GBK");
         } catch (UnsupportedEncodingException e) {
             UmfLog.e(logTag, e.getMessage(), e);
             return "";
@@ -149,8 +159,8 @@ public class ResponseParser {
                 if (check) {
                     if ("0000".equals(retCode)) {
                         this.body = decryptAes(request.getSecretKey(), data);
-                        setResult(retCode, retMsg, body);
                     }
+                    setResult(retCode, retMsg, body);
                 } else {
                     UmfLog.debug(logTag, "[HTTP Response]: 数据解析错误");
                     String keyid = "";

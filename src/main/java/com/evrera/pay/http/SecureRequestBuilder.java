@@ -84,12 +84,10 @@ public class SecureRequestBuilder {
                 keyId = CodeConstants.DEFAULT_KEY_ID;
             }
 
-            String randomNum = CryptoUtil.randomString(16);
+            String randomNum = CryptoUtil.randomDigits(16);
             String encRandomNum = AesUtil.encrypt(randomNum, this.secretKey);
 
-            String rsaKey = CaHelper.getCertKey();
-
-            String ssfe = CryptoUtil.encryptWithPublicKey(this.secretKey, rsaKey);
+            String ssfe = CryptoUtil.encryptWithCaKey(this.secretKey);
 
             StringBuffer buffer = new StringBuffer();
             buffer.append(TextEncoder.encode(DeviceInfo.getOrCreateDeviceId()));
@@ -98,7 +96,7 @@ public class SecureRequestBuilder {
             buffer.append("||");
             buffer.append(TextEncoder.encode(DeviceInfo.getImei()));
             buffer.append("||");
-            buffer.append(TextEncoder.encode(DeviceInfo.getMacAddress2()));
+            buffer.append(TextEncoder.encode(DeviceInfo.getMacAddress()));
 
             String equInfo = AesUtil.encrypt(buffer.toString(), this.secretKey);
 
@@ -178,9 +176,9 @@ public class SecureRequestBuilder {
 
             String encode = AesUtil.encrypt(data, key);
 
-            String rsaKey = CryptoUtil.encryptKey(key);
+            String rsaKey = CryptoUtil.encryptWithCaKey(key);
 
-            return CryptoUtil.packSecretData(rsaKey, encode, key);
+            return CryptoUtil.joinFields(rsaKey, encode, key);
 
         } catch (Exception e) {
             UmfLog.e(logTag, e.getMessage(), e);

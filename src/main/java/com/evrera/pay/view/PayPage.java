@@ -41,13 +41,20 @@ public class PayPage extends BasePage {
     }
 
     @Override
+    public void onHostDestroy() {
+        if (channel != null) {
+            channel.onHostDestroy();
+        }
+    }
+
+    @Override
     public void onHostContentView() {
         Intent intent = getActivity().getIntent();
         UmfRequest request = (UmfRequest) intent.getSerializableExtra("data");
 
         if (request == null) {
             UmfLog.e(TAG, "");
-            finishWithResult(1, "");
+            finishWithResult(1, "0401");
         } else {
             UmfOrder order = UmfOrder.createOrder(request);
             if (order.isValid()) {
@@ -64,11 +71,11 @@ public class PayPage extends BasePage {
                     getActivity().setResult(0, result);
                 } else {
                     UmfLog.e(TAG, "[初始化]当前通道不支持, Channel : " + request.channel);
-                    finishWithResult(1, "");
+                    finishWithResult(1, "0401");
                 }
             } else {
                 UmfLog.e(TAG, "");
-                finishWithResult(1, "");
+                finishWithResult(1, "0401");
             }
         }
     }

@@ -31,7 +31,10 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
         // The app id is the "WXAPI" param, which stays null until SharedPrefs.putParam stores it.
         wxApi = WXAPIFactory.createWXAPI(this, SharedPrefs.getWxApi());
-        wxApi.handleIntent(getIntent(), this);
+        // An intent that is not WeChat's answer closes this pass-through screen too.
+        if (!wxApi.handleIntent(getIntent(), this)) {
+            finish();
+        }
     }
 
     @Override

@@ -12,9 +12,9 @@ public class FunctionAsyncTask extends AsyncTask<Void, Void, Result> {
 
     private Parameters mParams;
 
-    private JsCallJava$ICallback mCallback;
+    private JsCallJava.ICallback mCallback;
 
-    public FunctionAsyncTask(Function function, Parameters params, JsCallJava$ICallback callback) {
+    public FunctionAsyncTask(Function function, Parameters params, JsCallJava.ICallback callback) {
         this.mParams = params;
         this.mFunction = function;
         this.mCallback = callback;

@@ -31,7 +31,14 @@ public class JsCallJava {
 
     public static final String PATAMSTERS = "params";
 
-    private JsCallJava$ICallback mCallback = new JsCallJava$ICallback() {
+    /**
+     * Receives the result of an async function for the page.
+     */
+    public interface ICallback {
+        void onCallback(CallbackMessage message);
+    }
+
+    private ICallback mCallback = new ICallback() {
         @Override
         public void onCallback(CallbackMessage message) {
             try {
@@ -114,7 +121,7 @@ public class JsCallJava {
             final JSONObject params = new JSONObject(message);
 
             String functionName = params.getString(JsCallJava.FUNCTION_NAME);
-            JSONObject params1 = null;
+            JSONObject params1 = new JSONObject();
             // 如果params不为空或者null
             if (params.has(JsCallJava.PATAMSTERS) && !params.isNull(JsCallJava.PATAMSTERS) && !TextUtils.isEmpty(params.optString(JsCallJava.PATAMSTERS, ""))) {
                 params1 = params.getJSONObject(JsCallJava.PATAMSTERS);
