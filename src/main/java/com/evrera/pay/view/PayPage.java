@@ -63,12 +63,12 @@ public class PayPage extends BasePage {
                 if (channel != null) {
                     // 设置回调
                     channel.setChannelCallback(new ChannelIntentCallback(this));
-                    // 请求支付
-                    channel.requestInitPay(order);
-
-                    // 成功调起支付.
+                    // 成功调起支付: the result until the channel answers, which may happen at once.
                     Intent result = DicConstants.getIntentForCode(null, "0300", null);
                     getActivity().setResult(0, result);
+
+                    // 请求支付
+                    channel.requestInitPay(order);
                 } else {
                     UmfLog.e(TAG, "[初始化]当前通道不支持, Channel : " + request.channel);
                     finishWithResult(1, "0401");
