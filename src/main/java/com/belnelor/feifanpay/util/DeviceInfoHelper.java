@@ -23,7 +23,8 @@ import java.util.Collections;
 import java.util.TimeZone;
 
 /**
- * Device facts for the cashier page (getDeviceInfo). What a permission guards is "" without it.
+ * Device facts for the cashier page (getDeviceInfo). What is unknown, or guarded by a permission
+ * the app lacks, is "".
  */
 @SuppressWarnings({"deprecation", "MissingPermission", "HardwareIds"})
 public class DeviceInfoHelper {
@@ -39,6 +40,10 @@ public class DeviceInfoHelper {
                 == PackageManager.PERMISSION_GRANTED;
     }
 
+    private static String orEmpty(String value) {
+        return value == null ? "" : value;
+    }
+
     private WifiInfo wifiInfo() {
         WifiManager wifi = (WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         return wifi == null || !granted(Manifest.permission.ACCESS_WIFI_STATE) ? null : wifi.getConnectionInfo();
@@ -50,18 +55,18 @@ public class DeviceInfoHelper {
     }
 
     public String getDeviceId() {
-        return Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return orEmpty(Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID));
     }
 
     public String getMac() {
         WifiInfo info = wifiInfo();
-        return info == null ? "" : info.getMacAddress();
+        return info == null ? "" : orEmpty(info.getMacAddress());
     }
 
     public String getImei() {
         try {
             TelephonyManager tm = telephony();
-            return tm == null ? "" : tm.getDeviceId();
+            return tm == null ? "" : orEmpty(tm.getDeviceId());
         } catch (SecurityException e) {
             return "";
         }
@@ -70,7 +75,7 @@ public class DeviceInfoHelper {
     public String getImsi() {
         try {
             TelephonyManager tm = telephony();
-            return tm == null ? "" : tm.getSubscriberId();
+            return tm == null ? "" : orEmpty(tm.getSubscriberId());
         } catch (SecurityException e) {
             return "";
         }
@@ -124,7 +129,7 @@ public class DeviceInfoHelper {
 
     public String getWifiName() {
         WifiInfo info = wifiInfo();
-        return info == null ? "" : info.getSSID();
+        return info == null ? "" : orEmpty(info.getSSID());
     }
 
     /**
