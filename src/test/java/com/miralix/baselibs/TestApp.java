@@ -50,6 +50,10 @@ public final class TestApp {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    public static void awaitIdle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     public static void setStatic(Class<?> clazz, String name, Object value) {
         try {
             Field field = clazz.getDeclaredField(name);

@@ -6,12 +6,14 @@ import android.content.Intent;
 
 import com.liulishuo.filedownloader.FileDownloader;
 import com.miralix.baselibs.crash.NewCrashHandler;
+import com.miralix.yaoweblibrary.utils.YaoLibAppUtils;
 import com.tencent.tinker.entry.DefaultApplicationLike;
 import com.yitongapp.ytadunionlibrary.YtApi;
 
 /**
  * The base library's application (run by Tinker): keeps the application for the static getters
- * and starts what the libraries need at start: the crash handler and the file downloader.
+ * and starts what the libraries need at start: the crash handler, the file downloader and the pay
+ * SDK.
  */
 public class BaseApplicationLike extends DefaultApplicationLike {
 
@@ -41,6 +43,7 @@ public class BaseApplicationLike extends DefaultApplicationLike {
         mContext = baseApplication.getApplicationContext();
         NewCrashHandler.getInstance(mContext);
         FileDownloader.setup(mContext);
+        YaoLibAppUtils.initUmf(baseApplication);
         mYtApi = new YtApi();
     }
 

@@ -9,13 +9,17 @@ import android.net.Uri;
 import android.os.Build;
 import android.support.v4.content.FileProvider;
 
+import com.miralix.baselibs.appliaction.BaseApplicationLike;
+import com.miralix.baselibs.commonui.model.SendH5Model;
 import com.miralix.baselibs.manager.LocalUserModelManager;
 import com.miralix.baselibs.model.UserModel;
+import com.miralix.yaoweblibrary.utils.YaoLibAppUtils;
 
 import java.io.File;
 
 /**
- * App-wide helpers: version, user agent, device id, background flag, APK install, logout.
+ * App-wide helpers: version, user agent, device id, IP, the user for pages, background flag, APK
+ * install, logout.
  */
 public class AppUtils {
 
@@ -67,6 +71,23 @@ public class AppUtils {
             DeviceIdFactory.getInstance().destroy();
         }
         return DeviceIdFactory.getInstance().getDeviceId(context);
+    }
+
+    /**
+     * The device's WiFi IP, "" when unknown (yaoweblibrary's YaoLibAppUtils.GetPhoneIP).
+     */
+    public static String GetPhoneIP(Context context) {
+        return YaoLibAppUtils.GetPhoneIP(context);
+    }
+
+    /**
+     * What pages get as the user: the cached user with device, version, device id and IP, as
+     * one-line JSON (empty fields for a logged-out user).
+     */
+    public static String getLoginUserInfoToJson() {
+        Context context = BaseApplicationLike.getInstance();
+        SendH5Model model = new SendH5Model(context, LocalUserModelManager.getInstance().getCachedUserModel());
+        return GsonUtils.compress(GsonUtils.toJson(model, false));
     }
 
     /**

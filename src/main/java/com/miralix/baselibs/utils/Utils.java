@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.miralix.yaoweblibrary.utils.YaoLibAppUtils;
+
 public class Utils {
 
     public static void hideSoftInput(View view) {
@@ -19,6 +21,13 @@ public class Utils {
         if (imm != null) {
             imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
         }
+    }
+
+    /**
+     * Adds the image file to the photo album (yaoweblibrary's YaoLibAppUtils).
+     */
+    public static void insertMediaToPhotoAlbum(Context context, String path) {
+        YaoLibAppUtils.insertMediaToPhotoAlbum(context, path);
     }
 
     /**
