@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
@@ -14,6 +13,7 @@ import com.liulishuo.okdownload.core.cause.EndCause;
 import com.liulishuo.okdownload.core.listener.DownloadListener1;
 import com.liulishuo.okdownload.core.listener.assist.Listener1Assist;
 import com.miralix.baselibs.TestApp;
+import com.miralix.baselibs.ServerTest;
 import com.miralix.baselibs.TestServer;
 import com.miralix.baselibs.utils.ADUtils;
 import com.miralix.baselibs.utils.FileUtils;
@@ -21,10 +21,7 @@ import com.miralix.baselibs.utils.FileUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
@@ -33,25 +30,17 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class DownloadManagerTest {
-
-    private Application app;
-    private TestServer server;
+public class DownloadManagerTest extends ServerTest {
 
     @Before
-    public void setUp() throws Exception {
-        app = TestApp.start();
+    public void startOkDownload() {
         // What the system does at start for the provider in the manifest: it gives OkDownload the context.
         Robolectric.setupContentProvider(OkDownloadProvider.class, "com.miralix.xiaomailife.com.liulishuo.okdownload");
-        server = new TestServer();
     }
 
     @After
-    public void tearDown() {
+    public void cancelDownload() {
         DownloadManager.getInstance().destroy();
-        server.close();
     }
 
     @Test

@@ -6,10 +6,10 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.util.Base64;
 
 import com.miralix.baselibs.TestApp;
+import com.miralix.baselibs.ServerTest;
 import com.miralix.baselibs.TestServer;
 import com.miralix.baselibs.model.LoginInfoBean;
 import com.miralix.baselibs.model.UserModel;
@@ -21,38 +21,17 @@ import com.miralix.baselibs.utils.AppUtils;
 import com.miralix.baselibs.utils.MD5;
 import com.miralix.baselibs.utils.UserModelDBTool;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class UserSessionTest {
+public class UserSessionTest extends ServerTest {
 
     private static final String LOGIN = "{\"status\":1,\"msg\":\"ok\",\"data\":{\"tvmid\":\"tvm42\",\"token\":\"secret-token\","
             + "\"mobile_number\":\"13800000000\",\"contentInfo\":{\"nickname\":\"Mai\",\"openid\":\"o1\",\"unionid\":\"u1\",\"sex\":1}}}";
-
-    private Application app;
-    private TestServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        app = TestApp.start();
-        server = new TestServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.close();
-    }
 
     @Test
     public void loginIsSavedEncryptedReadBackAndClearedByLogout() throws Exception {

@@ -7,10 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.miralix.baselibs.TestApp;
+import com.miralix.baselibs.ServerTest;
 import com.miralix.baselibs.TestServer;
 import com.miralix.baselibs.model.LoginInfoBean;
 import com.miralix.baselibs.model.UserModel;
@@ -22,12 +22,7 @@ import com.miralix.baselibs.oknetwork.request.StringRequesetListener;
 import com.miralix.baselibs.oknetwork.request.StringRequest;
 import com.miralix.baselibs.oknetwork.utils.HttpClient;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,23 +32,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class HttpRequestTest {
-
-    private Application app;
-    private TestServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        app = TestApp.start();
-        server = new TestServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.close();
-    }
+public class HttpRequestTest extends ServerTest {
 
     /** Records what a string listener heard and on which threads. */
     static class Recording extends StringRequesetListener {

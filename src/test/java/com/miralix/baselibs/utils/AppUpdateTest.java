@@ -7,25 +7,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.miralix.baselibs.R;
 import com.miralix.baselibs.TestApp;
+import com.miralix.baselibs.ServerTest;
 import com.miralix.baselibs.TestServer;
 import com.miralix.baselibs.model.UpdateProgress;
 import com.miralix.baselibs.model.Version;
 import com.miralix.baselibs.service.DownLoadService;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -33,26 +29,14 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class AppUpdateTest {
+public class AppUpdateTest extends ServerTest {
 
     private static final String VERSION = "{\"result\":\"1\",\"version\":\"2.0.0_release\",\"content\":\"Faster pages\","
             + "\"url\":\"http://127.0.0.1:18080/apk/new.apk\",\"type\":\"1\",\"isForce\":\"0\",\"tvmchannel\":\"app\",\"update\":\"1\"}";
 
-    private Application app;
-    private TestServer server;
-
     @Before
-    public void setUp() throws Exception {
-        app = TestApp.start();
-        server = new TestServer();
+    public void forgetEarlierChecks() {
         TestApp.setStatic(VersionController.class, "instance", null);
-    }
-
-    @After
-    public void tearDown() {
-        server.close();
     }
 
     private List<UpdateProgress> progressBroadcasts() {
