@@ -522,7 +522,7 @@ public class YaoWebView extends BridgeWebView {
                 if (uploadMessageAboveL != null) {
                     handleFileChooserResult(requestCode, resultCode, data);
                 } else if (uploadMessage != null) {
-                    if (result == null) {
+                    if (result == null && cameraImagePath != null) {
                         File cameraFile = new File(cameraImagePath);
                         if (cameraFile.exists()) {
                             result = Uri.fromFile(cameraFile);
@@ -919,9 +919,6 @@ public class YaoWebView extends BridgeWebView {
                     }
                     allExectorResult(thirdPayEvent.getH5Tag(), thirdPayEvent.getAction(),
                             thirdPayEvent.getUniqueClickTag(), obj.toString());
-                } else {
-                    String com_message = data.getStringExtra("msg");
-                    Toast.makeText(getContext(), com_message, Toast.LENGTH_LONG).show();
                 }
                 if (data != null) {
                     String code = data.getStringExtra("code");
@@ -943,9 +940,9 @@ public class YaoWebView extends BridgeWebView {
             post(new Runnable() {
                 @Override
                 public void run() {
-                    if (!TextUtils.isEmpty(action) && !TextUtils.isEmpty(uniqueClickTag)) {
-                        ((CommonJsBean.IWebActionExector) h5ActionMap.get(action + "," + uniqueClickTag))
-                                .callback(callbackJson);
+                    CommonJsBean.IWebActionExector exector = h5ActionMap.get(action + "," + uniqueClickTag);
+                    if (!TextUtils.isEmpty(action) && !TextUtils.isEmpty(uniqueClickTag) && exector != null) {
+                        exector.callback(callbackJson);
                     }
                 }
             });

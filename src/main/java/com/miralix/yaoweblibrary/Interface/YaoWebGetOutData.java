@@ -62,7 +62,7 @@ public interface YaoWebGetOutData {
       urls 字符串数组
       photo_index 当前为第几张 从0开始
      */
-    void startPreviewImageActivity(Activity activity, int photo_index, ArrayList urls);
+    void startPreviewImageActivity(Activity activity, int photo_index, ArrayList<String> urls);
 
     // 统计
     void sendMessage(String action, CallBackFunction function);
@@ -75,7 +75,7 @@ public interface YaoWebGetOutData {
        appId appKey拿出来分别做key value;时间戳传sign
        getMap module  data里的所有参数拿出来
      */
-    void getSign(YaoWebView jsbridge, ArrayList appMap, String data, String merchant_id, String module);
+    void getSign(YaoWebView jsbridge, ArrayList<String> appMap, String data, String merchant_id, String module);
 
 
     /**

@@ -32,7 +32,7 @@ public class GetStimulateAdExector extends AbsBaseExector {
     @Override
     public void callback(String data) {
         try {
-            if (acg == 1 && function != null) {
+            if (isCallback == 1 && function != null) {
                 function.onCallBack(data);
             }
         } catch (Exception e) {

@@ -30,7 +30,7 @@ public class OpenJdUrlExector extends AbsBaseExector {
                 }
             }
 
-            if (acg == 1) {
+            if (isCallback == 1) {
                 JSONObject json = new JSONObject();
                 json.put("status", 0);
                 if (function != null) {

@@ -37,7 +37,7 @@ public class OpenMallUrlExector extends AbsBaseExector {
                 }
             }
 
-            if (acg == 1) {
+            if (isCallback == 1) {
                 JSONObject json = new JSONObject();
                 json.put("status", 0);
                 if (function != null) {

@@ -35,7 +35,7 @@ public class OpenTbMallUrlExector extends AbsBaseExector {
 
     @Override
     public void callback(String params) {
-        if (get_innerhtml == 0 && acg == 1 && function != null) {
+        if (get_innerhtml == 0 && isCallback == 1 && function != null) {
             function.onCallBack(params);
         }
     }

@@ -31,7 +31,7 @@ public class OpenWithSafariExector extends AbsBaseExector {
                     activity.get().startActivity(intent);
                 }
             }
-            if (acg == 1) {
+            if (isCallback == 1) {
                 JSONObject json = new JSONObject();
                 json.put("status", 0);
                 if (function != null) {

@@ -132,16 +132,16 @@ public class ShareExector extends AbsBaseExector {
                     .setPath(filePath)
                     .setListener(new FileDownloadLargeFileListener() {
                         @Override
-                        protected void a(BaseDownloadTask task, long soFarBytes, long totalBytes) {
+                        protected void pending(BaseDownloadTask task, long soFarBytes, long totalBytes) {
                         }
 
                         @Override
-                        protected void b(BaseDownloadTask task, long soFarBytes, long totalBytes) {
+                        protected void progress(BaseDownloadTask task, long soFarBytes, long totalBytes) {
 
                         }
 
                         @Override
-                        protected void c(BaseDownloadTask task, long soFarBytes, long totalBytes) {
+                        protected void paused(BaseDownloadTask task, long soFarBytes, long totalBytes) {
 
                         }
 
@@ -149,7 +149,7 @@ public class ShareExector extends AbsBaseExector {
                         // the downloaded file and shares it. It also changes the image field for
                         // any later use of this instance.
                         @Override
-                        protected void c(BaseDownloadTask task) {
+                        protected void completed(BaseDownloadTask task) {
                             try {
                                 LogUtil.i("GetShareExector", "image :" + image);
                                 image = filePath;
@@ -163,12 +163,12 @@ public class ShareExector extends AbsBaseExector {
 
                         // Download errors are ignored, so the page gets no share and no reply.
                         @Override
-                        protected void a(BaseDownloadTask task, Throwable e) {
+                        protected void error(BaseDownloadTask task, Throwable e) {
 
                         }
 
                         @Override
-                        protected void d(BaseDownloadTask task) {
+                        protected void warn(BaseDownloadTask task) {
 
                         }
                     }).start();

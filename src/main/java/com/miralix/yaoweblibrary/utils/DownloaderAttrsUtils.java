@@ -30,7 +30,7 @@ public class DownloaderAttrsUtils {
                 long attrs_size = downloaderAttrsBean.data.attrs_size;
                 String downLoadAttrsPath = FileUtils.getDownLoadAttrsPath(context);
                 if (FileUtils.isAvailable(context)) {
-                    if (attrs_size > FileUtils.getSDFreeSize()) {
+                    if (attrs_size > FileUtils.getSDFreeSize() * 1024 * 1024) {
                         if (function != null) {
                             JSONObject obj = new JSONObject();
                             obj.put("status", -1);

@@ -9,7 +9,7 @@ public class IgnoreStrategy implements ExclusionStrategy {
 
     @Override
     public boolean shouldSkipField(FieldAttributes f) {
-        Annotation[] annotations = f.getAnnotations();
+        java.util.Collection<Annotation> annotations = f.getAnnotations();
         for (Annotation annotation : annotations) {
             if (annotation.annotationType() == Ignore.class) {
                 return true;

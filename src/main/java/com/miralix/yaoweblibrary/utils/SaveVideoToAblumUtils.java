@@ -104,17 +104,17 @@ public class SaveVideoToAblumUtils {
 
         return new FileDownloadListener() {
             @Override
-            protected void a(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
             }
 
             @Override
-            protected void b(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
             }
 
             @Override
-            protected void c(BaseDownloadTask task) {
+            protected void completed(BaseDownloadTask task) {
                 // Completion, with or without reuse of an existing task, still inserts the file
                 // and reports status 0.
                 try {
@@ -144,12 +144,12 @@ public class SaveVideoToAblumUtils {
             }
 
             @Override
-            protected void c(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
             }
 
             @Override
-            protected void a(BaseDownloadTask task, Throwable e) {
+            protected void error(BaseDownloadTask task, Throwable e) {
                 LogUtil.i(TAG, "error e:" + e.toString());
                 try {
                     if (callback != null) {
@@ -166,7 +166,7 @@ public class SaveVideoToAblumUtils {
             }
 
             @Override
-            protected void d(BaseDownloadTask task) {
+            protected void warn(BaseDownloadTask task) {
                 LogUtil.i(TAG, "warn");
             }
         };

@@ -195,6 +195,7 @@ public class YaoLibAppUtils {
         boolean result = true;
         try {
             String path = FileUtils.getRootPath(context) + "temp_sdcard_write.txt";
+            new File(path).delete();
             result = FileUtils.isCanCreateFile(path);
             if (result) {
                 // The probe file is removed only when it was created, so no temporary file is left
