@@ -169,7 +169,7 @@ final class Accounts {
         String tvmid = call.param("tvmid");
         User user = user(tvmid, call.header("apptoken"));
         if (user == null) {
-            return BackendServer.obj("errcode", 1002, "errmsg", "用户未登录");
+            return BackendServer.obj("errcode", 1002, "errmsg", "登录已失效");
         }
         List<String> values = new ArrayList<String>();
         Collections.addAll(values, tvmid, call.param("time"), call.param("act_type"));

@@ -17,6 +17,7 @@ import com.miralix.baselibs.oknetwork.request.StringRequesetListener;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -52,6 +53,14 @@ public final class BackendTests {
     public static Application startApp() {
         Application app = RuntimeEnvironment.getApplication();
         LocalUserModelManager.getInstance().setCachedUserModel(null);
+        try {
+            // the files folder of an earlier test's application is gone
+            Field rootPath = com.miralix.yaoweblibrary.utils.FileUtils.class.getDeclaredField("rootPath");
+            rootPath.setAccessible(true);
+            rootPath.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         new BaseApplicationLike(app, 0, false, 0L, 0L, new Intent()).onCreate();
         return app;
     }
