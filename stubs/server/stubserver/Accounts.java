@@ -31,7 +31,6 @@ final class Accounts {
         String token;
         String macaddress;
         boolean giftReceived;
-        final Map<String, String> actTokens = new HashMap<String, String>();
 
         User(String tvmid) {
             this.tvmid = tvmid;
@@ -176,9 +175,7 @@ final class Accounts {
         if (!sign(values).equals(call.param("sign"))) {
             return BackendServer.obj("errcode", 1001, "errmsg", "签名错误");
         }
-        String token = newToken();
-        user.actTokens.put(call.param("act_type"), token);
-        String inner = base64(token) + md5(setting("token_salt"));
+        String inner = base64(newToken()) + md5(setting("token_salt"));
         return BackendServer.obj("errcode", 1000, "errmsg", "ok", "data", BackendServer.obj("token", base64(inner)));
     }
 
@@ -224,13 +221,6 @@ final class Accounts {
             }
         }
         return null;
-    }
-
-    /**
-     * Whether this act token was issued to the user (any act type).
-     */
-    synchronized boolean isActToken(User user, String token) {
-        return user.actTokens.containsValue(token);
     }
 
     String sign(List<String> values) {
