@@ -106,10 +106,8 @@ public class SearchDaoManager {
     public int clearSearchDao() {
         int id = 0;
         try {
-            searchRecords = dao.queryAll();
-            for (int i = 0; i < searchRecords.size(); i++) {
-                id = dao.delete(searchRecords);
-            }
+            dao.delete(dao.queryAll());
+            id = dao.queryAll().size();
         } catch (SQLException e) {
             e.printStackTrace();
         }

@@ -299,7 +299,7 @@ public class YaoWebGetOutDataImp implements YaoWebGetOutData {
                                         }
                                     }
 
-                                    if (contentInfo.getUnionid() != LocalUserModelManager.getInstance().getCachedUserModel().getUnionid()) {
+                                    if (!TextUtils.equals(contentInfo.getUnionid(), LocalUserModelManager.getInstance().getCachedUserModel().getUnionid())) {
                                         LocalUserModelManager.getInstance().getCachedUserModel().setUnionid(contentInfo.getUnionid());
                                         isUpdateUserModel = true;
                                     }
@@ -359,7 +359,7 @@ public class YaoWebGetOutDataImp implements YaoWebGetOutData {
                     JSONObject obj = new JSONObject();
                     obj.put("state", 0);
                     if (yaoWebView != null) {
-                        yaoWebView.allExectorResult(reqTag, jsTag, respTag, obj.toString());
+                        yaoWebView.allExectorResult(jsTag, reqTag, respTag, obj.toString());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -454,7 +454,7 @@ public class YaoWebGetOutDataImp implements YaoWebGetOutData {
                 case 10:
                     if (null != para) {
                         if (para.length > 2) {
-                            HtmlActivity.launchActivity(activity, HtmlActivity.TYPE_NORMAL, "", para[0], para[1], Integer.valueOf(para[2]));
+                            HtmlActivity.launchActivity(activity, HtmlActivity.TYPE_NORMAL, "", para[0], type, para[1]);
                         } else {
                             HtmlActivity.launchActivity(activity, HtmlActivity.TYPE_NORMAL, "", para[0], Integer.valueOf(para[1]));
                         }
@@ -470,7 +470,7 @@ public class YaoWebGetOutDataImp implements YaoWebGetOutData {
                     break;
                 case 13://小麦生活货品详情唤起
                     if (para.length > 2) {
-                        CommodityDetailActivity.launchActivity(activity, "", "");
+                        CommodityDetailActivity.launchActivity(activity, "", para[1]);
                     }
                     break;
                 case 14:

@@ -120,7 +120,7 @@ public class ScheduleImageView extends AppCompatImageView {
             }
             if (maskEnabled) {
                 Paint paintHalfTop = new Paint();
-                paint.setColor(Color.parseColor("A0ffffff"));
+                paintHalfTop.setColor(Color.parseColor("#A0ffffff"));
                 canvas.drawCircle(centerX, centerY, outerRadius, paintHalfTop);
             }
             // Each draw reschedules the tick, and ticks invalidate, which keeps the loop going.

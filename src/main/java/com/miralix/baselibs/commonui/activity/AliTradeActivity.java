@@ -189,6 +189,7 @@ public class AliTradeActivity extends BaseActivity implements WeakHandler.IHandl
                             // throws here in the main-thread callback.
                             url = data.url;
                             banner_type = data.banner_type;//banner样式区分
+                            banner_title_color = data.banner_title_color;
                             nav_title = data.nav_title;
                             //banner中显示的内容
                             headline = data.headline;
@@ -718,9 +719,7 @@ public class AliTradeActivity extends BaseActivity implements WeakHandler.IHandl
      * 平移动画，结束后隐藏 view 和 viewStatior
      */
     public void out(Object animator, float start, float end, final View view, final View viewStatior) {
-        // This always animates mGuideOne, whatever view is passed in. The view and viewStatior
-        // arguments only receive the GONE at the end.
-        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(mGuideOne, "translationY", start, end);
+        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(animator, "translationY", start, end);
         objectAnimator.setDuration(1000L);
         objectAnimator.addListener(new Animator.AnimatorListener() {
             @Override

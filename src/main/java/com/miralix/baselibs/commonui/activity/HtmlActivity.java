@@ -26,6 +26,7 @@ import com.bumptech.glide.Glide;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.gyf.barlibrary.ImmersionBar;
 import com.belnelor.fusedpay.entity.FusedPayResult;
+import com.belnelor.fusedpay.sdk.FusedPayApiFactory;
 import com.belnelor.fusedpay.sdk.IFusedPayEventHandler;
 import com.tencent.smtt.sdk.WebView;
 import com.miralix.baselibs.R;
@@ -175,13 +176,17 @@ public class HtmlActivity extends BaseActivity<HtmlContract.IHtmlContractView, H
     private WeakHandler mHandler = new WeakHandler(this);
     boolean isOnPause = false;
     private long mReadTime = 0L;
-    public long vd = 0L;
+    public long videoDuration = 0L;
     private String h5UniqueTag;
 
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // the fused pay SDK answers a payment by starting this screen with its result
+        if (getIntent().hasExtra(FusedPayResult.RESULT_STATUS)) {
+            FusedPayApiFactory.createPayApi(this).handleIntent(getIntent(), this);
+        }
         if (savedInstanceState == null) {
             h5UniqueTag = webView.getH5UniqueTag();
         }
@@ -267,7 +272,7 @@ public class HtmlActivity extends BaseActivity<HtmlContract.IHtmlContractView, H
             if (newsState && mPresenter != null && null != mScheduleLayout) {
                 int awardTime = mScheduleLayout.getAwardTimes();
                 int schedul = awardTime * 30 + mScheduleLayout.getScheduleRunValue();
-                mPresenter.setUpdataServer(mReadTime, schedul, vd, newsData, newsTabData);
+                mPresenter.setUpdataServer(mReadTime, schedul, videoDuration, newsData, newsTabData);
             }
             if (slowlyProgressBar != null) {
                 slowlyProgressBar.destroy();
@@ -689,9 +694,11 @@ public class HtmlActivity extends BaseActivity<HtmlContract.IHtmlContractView, H
             int mFullScreen = data.getInt(FULLSCREEN, 0);
             String json = data.getString(JSON);
             Bundle bundle = data.getBundle(COLLECTDATA);
-            BaiduNewsReponse.Items newsBean = data.getParcelable(NEWSDATA);
-            NewsTabListBean.NewsTabData newsTabData = data.getParcelable(NEWSTABDATA);
+            BaiduNewsReponse.Items newsBean = (BaiduNewsReponse.Items) data.getSerializable(NEWSDATA);
+            NewsTabListBean.NewsTabData newsTabData = (NewsTabListBean.NewsTabData) data.getSerializable(NEWSTABDATA);
             setIntentData(type, url, newsBean, newsTabData, title, json, bundle, mFullScreen);
+            showCircle = data.getBoolean(ISSHOWCIRCLE, true);
+            isExtRead = data.getBoolean(ISEXTREAD, false);
             if (data.containsKey(ISUNION)) {
                 this.isUnion = data.getInt(ISUNION);
             }
@@ -1352,7 +1359,7 @@ public class HtmlActivity extends BaseActivity<HtmlContract.IHtmlContractView, H
             @Override
             public void onGetAward() {
                 if (mPresenter != null) {
-                    mPresenter.scheduleAward(newsData, newsTabData, mReadTime, mScheduleLayout.getAwardTimes() * 30 + mScheduleLayout.getScheduleRunValue(), mScheduleLayout.getAwardTimes(), "app", vd);
+                    mPresenter.scheduleAward(newsData, newsTabData, mReadTime, mScheduleLayout.getAwardTimes() * 30 + mScheduleLayout.getScheduleRunValue(), mScheduleLayout.getAwardTimes(), "app", videoDuration);
                 }
             }
         });

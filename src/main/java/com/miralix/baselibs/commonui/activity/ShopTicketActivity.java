@@ -49,15 +49,11 @@ public class ShopTicketActivity extends BaseActivity {
     private LinearLayout bannerLayout;
     private TextView ticketText;
     private WebView mWebView;
-    /**
-     * These fields are static, so every instance of this screen shares one copy, and loadViewsData
-     * reads whichever values initData stored last.
-     */
-    private static  String url;
-    private static  String bannerBg;
-    private static  String text;
-    private static  int type;
-    private static  String textColor;
+    private  String url;
+    private  String bannerBg;
+    private  String text;
+    private  int type;
+    private  String textColor;
 
     /**
      * The extra keys must match the ones initData reads. A type of 2 opens the url through

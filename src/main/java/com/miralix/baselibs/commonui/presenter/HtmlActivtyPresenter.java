@@ -1132,7 +1132,7 @@ public void setBitmapDrawable(final View view, final String path) {
                                     object.put("aid", aids.toString());
                                     object.put("atitle", atitles.toString());
                                     object.put("vd", videoDuration);
-                                    object.put("tags", tags);
+                                    object.put("tags", new JSONArray(tags));
                                     object.put("cats", ptab);
                                     object.put("catid", ptabid);
                                     object.put("ptab", backeUpPtab);
@@ -1251,18 +1251,14 @@ public void setBitmapDrawable(final View view, final String path) {
             if(type.equals("news")) {
                 BaiduNewsBean newsBean = GsonUtils.fromJson(items.getData(), BaiduNewsBean.class);
                 BaiduNewsBean.CatInfo catInfo = newsBean.getCatInfo();
-                JSONArray tagsArray = new JSONArray();
-                // getTags() is put into a new array as a single element, so the result is an array
-                // holding one element, not a flat list of tags.
-                tagsArray.put(newsBean.getTags());
+                JSONArray tagsArray = new JSONArray(newsBean.getTags());
                 itemJson.put("tags",tagsArray);
                 if( catInfo != null) {
                     itemJson.put("cats", catInfo.getName());
                     itemJson.put("catid", catInfo.getId());
                 } else {
                     itemJson.put("cats", items.getPtab());
-                    // With no category info, "catid" falls back to the tab name, not the tab id.
-                    itemJson.put("catid", items.getPtab());
+                    itemJson.put("catid", items.getPtabid());
                 }
             } else if(type.equals("video")){
                 BaiduVideoBean videoBean = GsonUtils.fromJson(items.getData(), BaiduVideoBean.class);
@@ -1458,7 +1454,7 @@ public void setBitmapDrawable(final View view, final String path) {
                         jsonObject.put("aid", newsBean.getId());
                         jsonObject.put("vd", 0);
                         jsonObject.put("atitle", newsBean.getTitle());
-                        jsonObject.put("tags", newsBean.getTags());
+                        jsonObject.put("tags", new JSONArray(newsBean.getTags()));
                         jsonObject.put("cats", ptab);
                         jsonObject.put("catid", ptabid);
                         jsonObject.put("ptab", backeUpPtab);

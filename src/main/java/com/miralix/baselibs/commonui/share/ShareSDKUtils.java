@@ -17,7 +17,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.miralix.baselibs.R;
-import com.miralix.baselibs.commonui.fragment.ActionSheetFragment;
+import com.miralix.yaoweblibrary.ui.YaoWebActionSheetFragment;
 import com.miralix.baselibs.manager.EventBusManager;
 import com.miralix.baselibs.manager.LocalUserModelManager;
 import com.miralix.baselibs.utils.LogUtil;
@@ -94,13 +94,13 @@ public class ShareSDKUtils {
             return;
         }
 
-        ActionSheetFragment.ActionSheetListener listener = new ActionSheetFragment.ActionSheetListener() {
+        YaoWebActionSheetFragment.ActionSheetListener listener = new YaoWebActionSheetFragment.ActionSheetListener() {
             @Override
-            public void onDismiss(ActionSheetFragment actionSheet, boolean isCancel) {
+            public void onDismiss(YaoWebActionSheetFragment actionSheet, boolean isCancel) {
             }
 
             @Override
-            public void onOtherButtonClick(ActionSheetFragment actionSheet, final int index) {
+            public void onOtherButtonClick(YaoWebActionSheetFragment actionSheet, final int index) {
                 actionSheetButtonListener(activity, shareDataEvent, index);
             }
         };
@@ -109,7 +109,7 @@ public class ShareSDKUtils {
         activity.setTheme(R.style.ActionSheetStyleIOS7);
         // The second setCancelButtonTitle call replaces the literal "Cancel" with the string
         // resource.
-        ActionSheetFragment.createBuilder(activity, activity.getSupportFragmentManager())
+        YaoWebActionSheetFragment.createBuilder(activity, activity.getSupportFragmentManager())
                 .setCancelButtonTitle("Cancel")
                 .setOtherButtonTitles(buttons)
                 .setCancelButtonTitle(R.string.app_select_cancel)
