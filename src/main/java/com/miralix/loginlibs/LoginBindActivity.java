@@ -231,22 +231,23 @@ public class LoginBindActivity extends BaseActivity implements WeakHandler.IHand
 
     @Override
     public void onWechatLoginFailed(String msg) {
-
+        ToastUtils.showToast(this, msg);
     }
 
     @Override
     public void showLoading() {
-
+        setDialogCanceledOnTouchOutside(true);
+        showLoadingDialog();
     }
 
     @Override
     public void setLoadingText(String loadingText) {
-
+        setDialogText(loadingText);
     }
 
     @Override
     public void hideLoading() {
-
+        dismissLoadingDialog();
     }
 
     @Override
@@ -302,15 +303,15 @@ public class LoginBindActivity extends BaseActivity implements WeakHandler.IHand
 
 
     /**
-     * At most three retries, delayed 500, 1000 and 1500 ms; the counter never resets, so later
-     * failures in this screen go straight to the error.
+     * At most three retries of the bind, delayed 500, 1000 and 1500 ms; the counter never resets,
+     * so later failures in this screen go straight to the error.
      */
     private void retryLogin(final String verifyCode, final String mobile) {
         if (retryCount < 3) {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ((LoginPresenter) mPresenter).loginByMobile(LoginBindActivity.this, mobile, verifyCode, loginListener);
+                    ((LoginPresenter) mPresenter).bindMobileOrWechat(LoginBindActivity.this, mobile, bindType, verifyCode, tvmId, loginListener);
                 }
             }, 500 + retryCount * 500);
             retryCount++;

@@ -209,22 +209,23 @@ public class LoginMobileActivity extends BaseActivity
 
     @Override
     public void onWechatLoginFailed(String msg) {
-
+        ToastUtils.showToast(this, msg);
     }
 
     @Override
     public void showLoading() {
-
+        setDialogCanceledOnTouchOutside(true);
+        showLoadingDialog();
     }
 
     @Override
     public void setLoadingText(String text) {
-
+        setDialogText(text);
     }
 
     @Override
     public void hideLoading() {
-
+        dismissLoadingDialog();
     }
 
     //开始验证码计时器

@@ -307,7 +307,7 @@ public class SplashActivity extends BaseActivity implements WeakHandler.IHandler
                 @Override
                 public void run() {
                     ConfigUtil.initInThread(BaseApplicationLike.getBaseApplication());
-                    ARouter.getInstance().build("/main/homeActivity").navigation(SplashActivity.this, new NavigationCallback() {
+                    ARouter.getInstance().build("/main/homeActivity").with(getIntent().getExtras()).navigation(SplashActivity.this, new NavigationCallback() {
                         @Override
                         public void onFound(Postcard postcard) {
                         }
@@ -328,7 +328,7 @@ public class SplashActivity extends BaseActivity implements WeakHandler.IHandler
                 }
             }, delay);
         } catch (Exception e) {
-            ARouter.getInstance().build("/main/homeActivity").navigation(this, new NavigationCallback() {
+            ARouter.getInstance().build("/main/homeActivity").with(getIntent().getExtras()).navigation(this, new NavigationCallback() {
                 @Override
                 public void onFound(Postcard postcard) {
                 }
@@ -362,5 +362,6 @@ public class SplashActivity extends BaseActivity implements WeakHandler.IHandler
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        ShowSplashADUtils.getInstance().destorySplashAD();
     }
 }

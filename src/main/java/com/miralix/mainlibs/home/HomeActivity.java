@@ -62,7 +62,7 @@ import java.util.List;
  * 3 personal.
  */
 @Route(path = "/main/homeActivity")
-public class HomeActivity extends BaseActivity<HomePagePresenter, HomePageContract.IHomePageView> implements ViewTreeObserver.OnGlobalLayoutListener, WeakHandler.IHandler, HomePageContract.IHomePageView {
+public class HomeActivity extends BaseActivity<HomePageContract.IHomePageView, HomePagePresenter> implements ViewTreeObserver.OnGlobalLayoutListener, WeakHandler.IHandler, HomePageContract.IHomePageView {
     private TextView tabMsgText;
     private NoScrollViewPager contentViewPager;
     private HomeTabsAdapter tabsAdapter;
@@ -332,9 +332,8 @@ public class HomeActivity extends BaseActivity<HomePagePresenter, HomePageContra
         }
         contentViewPager.setCurrentItem(item, false);
 
-        // Reports the 0-based page index, e.g. home as "0", while the other paths report the
-        // 1-based tab number, e.g. "1".
-        XmHomeAgentWrapper.onHomeBottomTab(this, String.valueOf(item));
+        // Reports the 1-based tab number, e.g. home as "1", as the other paths do.
+        XmHomeAgentWrapper.onHomeBottomTab(this, String.valueOf(item + 1));
         return true;
     }
 

@@ -90,11 +90,10 @@ public class YaoAgentWrapper extends EventAgentWrapper {
 	public static void onShakeSeed(Context context, String name,
 			String method) {
 		Log.d("onShakeSeed",name);
-		// The method map is built but not passed; only the name reaches onEvent.
 		HashMap<String, String> map = new HashMap<String, String>();
 		if (method != null) {
 			map.put("method", method);
 		}
-		onEvent(context, name);
+		onEvent(context, name, map);
 	}
 }

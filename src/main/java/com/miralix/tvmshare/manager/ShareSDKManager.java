@@ -109,9 +109,7 @@ public class ShareSDKManager {
         platform.setPlatformActionListener(new PlatformActionListener() {
             @Override
             public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
-                // Names are compared with ==, which matches only when the same String instance is
-                // returned as the NAME constant.
-                if (platform.getName() == Wechat.NAME || platform.getName() == WechatMoments.NAME) {
+                if (Wechat.NAME.equals(platform.getName()) || WechatMoments.NAME.equals(platform.getName())) {
                     PersonalAgentWrapper.onPersonalBtnClick(context, "share_wechat_success");
                 }
                 if (callback != null) {

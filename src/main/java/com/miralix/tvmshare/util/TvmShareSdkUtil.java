@@ -36,11 +36,11 @@ public class TvmShareSdkUtil {
         if (channel.equals(QQ.NAME)) {
             // Title and content are passed twice, once for each pair of parameters; the two null
             // arguments are also passed for QZone.
-            mShareSDKManager.initShareQQData(imageUrl, title_id, chartType, content, null, null, title_id, content, type);
+            mShareSDKManager.initShareQQData(title_id, imageUrl, chartType, content, null, null, title_id, content, type);
             mShareSDKManager.shareQQ(context);
 
         } else if (channel.equals(QZone.NAME)) {
-            mShareSDKManager.initShareQQData(imageUrl, title_id, chartType, content, null, null, title_id, content, type);
+            mShareSDKManager.initShareQQData(title_id, imageUrl, chartType, content, null, null, title_id, content, type);
             mShareSDKManager.shareQZone(context);
 
         } else if (channel.equals(WechatMoments.NAME)) {

@@ -53,12 +53,10 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
 
     @Override
     public void onResp(BaseResp resp) {
-        // Only SendAuth responses reach the shared auth listener; other response types still close
-        // the activity except on success.
+        // Only SendAuth responses reach the shared auth listener; every response closes the
+        // activity.
         switch (resp.errCode) {
             case BaseResp.ErrCode.ERR_OK:
-                // On success, a response that is not SendAuth falls through without finish, so the
-                // activity stays open.
                 if (resp instanceof SendAuth.Resp) {
                     String code = ((SendAuth.Resp) resp).code;
                     String state = ((SendAuth.Resp) resp).state;
@@ -67,8 +65,8 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
                         // from the auth response and may be whatever the SDK set.
                         AuthConfig.mAuthListener.onSendSuccess(0,code,state);
                     }
-                    finish();
                 }
+                finish();
                 break;
             // Cancel closes the activity whether or not the response is SendAuth.
             case BaseResp.ErrCode.ERR_USER_CANCEL://取消
