@@ -108,6 +108,7 @@ public final class BackendServer {
         routes.put("/share/app_open", records::shareOpen);
         routes.put("/share/news", records::event);
         routes.put("/stat/entry", records::event);
+        routes.put("/ad/config", call -> data.get("ad_config"));
         created.createContext("/", exchange -> {
             try {
                 Call call = new Call(exchange);

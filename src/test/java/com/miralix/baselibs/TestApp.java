@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.miralix.baselibs.appliaction.BaseApplicationLike;
 import com.miralix.baselibs.crash.NewCrashHandler;
@@ -15,6 +16,7 @@ import com.miralix.baselibs.utils.DeviceIdFactory;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
 import java.util.concurrent.Callable;
 
 /**
@@ -28,6 +30,7 @@ public final class TestApp {
         Thread.setDefaultUncaughtExceptionHandler(null);
         setStatic(NewCrashHandler.class, "instance", null);
         setStatic(com.miralix.yaoweblibrary.utils.FileUtils.class, "rootPath", null);
+        setStatic(FileProvider.class, "sCache", new HashMap<String, Object>());
         CommonDatabaseHelper.release();
         LocalUserModelManager.getInstance().setCachedUserModel(null);
         DeviceIdFactory.getInstance().destroy();

@@ -168,5 +168,7 @@ public final class TestServer implements AutoCloseable {
     public void close() {
         server.stop(0);
         executor.shutdownNow();
+        // later tests get HttpClient's own clients again, which send to the app host
+        TestApp.setStatic(HttpClient.class, "instance", null);
     }
 }

@@ -3,20 +3,14 @@ package com.miralix.xiaomailife;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
 import android.content.Context;
 
 import com.miralix.baselibs.manager.ClipMsgManager;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class ResourcePipelineTest {
+public class ResourcePipelineTest extends AppTest {
 
     @Test
     public void generatedIdsResolveAndClipboardRoundTrips() {

@@ -100,8 +100,8 @@ public class ShowInterstitialADUtils {
             return;
         }
         try {
-            // The config is reloaded lazily when the first read found nothing, but the ad
-            // parameters below come from initPara, not from adConfig.
+            // The config is reloaded lazily when the first read found nothing; initPara takes the
+            // ad parameters from it.
             if (adConfig == null) {
                 loadConfig();
             }
@@ -155,6 +155,10 @@ public class ShowInterstitialADUtils {
            // The priority lists only gdt, so the baidu branch in reportEvent reads baidu
            // parameters that initPara never sets.
            interstitialPara.setPriority("gdt,gdt,gdt");
+           // The saved ad config's interstitial ids and priority replace these when it has them.
+           if (adConfig != null && adConfig.getData() != null && adConfig.getData().getInterstitial_ad() != null) {
+               adConfig.getData().getInterstitial_ad().creatAdConfig(interstitialPara);
+           }
        }
    }
 

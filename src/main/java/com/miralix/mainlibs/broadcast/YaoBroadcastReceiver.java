@@ -27,13 +27,15 @@ public class YaoBroadcastReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Sends an implicit broadcast carrying only ACTION; any exception from sending is printed and
-     * swallowed, so callers never see a failure.
+     * Sends ACTION to this app's receiver (a broadcast without a package reaches no manifest
+     * receiver from Android 8 on); any exception from sending is printed and swallowed, so callers
+     * never see a failure.
      */
     public static void sendBroadcastReceiver(Context context) {
         try {
             Intent intent = new Intent();
             intent.setAction(ACTION);
+            intent.setPackage(context.getPackageName());
             context.sendBroadcast(intent);
         } catch (Exception e) {
             e.printStackTrace();

@@ -49,6 +49,7 @@ public class VersionControllerBackendTest {
     @Test
     public void anOlderAppGetsTheCurrentVersionWhosePackageDownloads() throws Exception {
         Application app = BackendTests.startApp();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "2.0.0";
         VersionController.getInstance().requestAppVersion(app);
         BackendTests.await(() -> SharedPreferencesUtil.getAppUpdateNewVersion(app) != null);
         Version version = SharedPreferencesUtil.getAppUpdateNewVersion(app);
