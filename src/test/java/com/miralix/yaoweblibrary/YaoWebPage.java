@@ -38,13 +38,13 @@ public class YaoWebPage {
     /** The click tag the view gave the exector of the last call it kept. */
     public String lastClickTag;
 
-    /** A host activity showing a view set up for it, the page loaded and the bridge script in. */
-    public YaoWebPage(Class<?> hostDataClass) throws Exception {
+    /** A host activity showing a view set up for it (no host-data class), the page loaded and the bridge script in. */
+    public YaoWebPage() throws Exception {
         resetStoragePaths();
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         view = new YaoWebView(activity);
         activity.setContentView(view);
-        view.setYaoWebViewUseActivity(activity, hostDataClass);
+        view.setYaoWebViewUseActivity(activity, null);
         view.getWebViewClient().onPageFinished(view, "https://page.test/");
     }
 
@@ -74,7 +74,7 @@ public class YaoWebPage {
         return id;
     }
 
-    public void send(JSONObject envelope) throws Exception {
+    private void send(JSONObject envelope) throws Exception {
         view.getWebViewClient().shouldOverrideUrlLoading(view,
                 "yy://return/_fetchQueue/" + URLEncoder.encode("[" + envelope + "]", "UTF-8"));
     }

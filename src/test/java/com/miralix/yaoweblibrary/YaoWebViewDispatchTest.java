@@ -34,7 +34,7 @@ public class YaoWebViewDispatchTest {
 
     @Test
     public void callNativeToDoRunsTheMappedExectorAndAnswersThePage() throws Exception {
-        YaoWebPage page = new YaoWebPage(null);
+        YaoWebPage page = new YaoWebPage();
 
         String id = page.call(YaoWebPage.message("copy_to_clipboard", 1, new JSONObject().put("text", "coupon 42")));
 
@@ -61,7 +61,7 @@ public class YaoWebViewDispatchTest {
 
     @Test
     public void malformedAndUnknownMessagesAreDropped() throws Exception {
-        YaoWebPage page = new YaoWebPage(null);
+        YaoWebPage page = new YaoWebPage();
         String before = page.lastLoadedUrl();
 
         page.call(YaoWebPage.message("fish_game_start", 1, new JSONObject()));
@@ -76,7 +76,7 @@ public class YaoWebViewDispatchTest {
 
     @Test
     public void laterAnswersReachThePageOnlyWhenItAskedForOne() throws Exception {
-        YaoWebPage page = new YaoWebPage(null);
+        YaoWebPage page = new YaoWebPage();
         String asked = page.call(YaoWebPage.message("set_back_tag", 1, new JSONObject().put("back_tag", "1")));
         String askedTag = page.lastClickTag;
         page.call(YaoWebPage.message("set_back_tag", 0, new JSONObject().put("back_tag", "1")));
@@ -94,7 +94,7 @@ public class YaoWebViewDispatchTest {
 
     @Test
     public void allExectorResultAnswersOnlyTheCallItsTagsName() throws Exception {
-        YaoWebPage page = new YaoWebPage(null);
+        YaoWebPage page = new YaoWebPage();
         String id = page.call(YaoWebPage.message("set_back_tag", 1, new JSONObject().put("back_tag", "1")));
         String clickTag = page.lastClickTag;
         String before = page.lastLoadedUrl();

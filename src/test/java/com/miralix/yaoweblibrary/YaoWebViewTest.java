@@ -52,7 +52,7 @@ public class YaoWebViewTest {
 
     @Test
     public void clientRoutesBridgeAppSchemesAndAlipay() throws Exception {
-        YaoWebPage page = new YaoWebPage(null);
+        YaoWebPage page = new YaoWebPage();
         WebViewClient client = page.view.getWebViewClient();
         ShadowActivity activity = shadowOf(page.activity);
 
@@ -73,7 +73,7 @@ public class YaoWebViewTest {
 
     @Test
     public void fileChooserOffersFilesAndCameraAndAnswersThePage() throws Exception {
-        YaoWebPage page = new YaoWebPage(null);
+        YaoWebPage page = new YaoWebPage();
         page.view.setYaoWebChromeClient(null);
         final Uri[][] chosen = new Uri[1][];
 
@@ -93,7 +93,7 @@ public class YaoWebViewTest {
 
     @Test
     public void pageDownloadsOpenInAnotherApp() throws Exception {
-        YaoWebPage page = new YaoWebPage(null);
+        YaoWebPage page = new YaoWebPage();
 
         shadowOf((android.webkit.WebView) page.view.getView()).getDownloadListener()
                 .onDownloadStart("https://files.test/app.apk", "agent", "attachment", "application/vnd.android.package-archive", 1234);

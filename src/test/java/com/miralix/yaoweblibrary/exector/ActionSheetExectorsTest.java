@@ -27,7 +27,7 @@ public class ActionSheetExectorsTest {
 
     @Test
     public void shareOffersTargetsAndSharesToTheOneChosen() throws Exception {
-        YaoWebPage page = new YaoWebPage(null);
+        YaoWebPage page = new YaoWebPage();
 
         page.call(YaoWebPage.message("share", 1, new JSONObject().put("to", 4).put("type", 1)
                 .put("url", "https://shop.test/item/9").put("title", "Item 9").put("description", "Cheap")
@@ -44,7 +44,7 @@ public class ActionSheetExectorsTest {
     @Test
     public void getImageOffersCameraAndGalleryAndStartsTheCamera() throws Exception {
         YaoWebPage.mountStorage();
-        YaoWebPage page = new YaoWebPage(null);
+        YaoWebPage page = new YaoWebPage();
 
         page.call(YaoWebPage.message("get_image", 1, new JSONObject().put("neededit", 0)));
 

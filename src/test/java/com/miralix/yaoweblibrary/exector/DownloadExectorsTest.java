@@ -51,7 +51,7 @@ public class DownloadExectorsTest {
     @Test
     public void downloadImagesSavesEachImageUnderProgressDialog() throws Exception {
         try (TestFileServer server = serve()) {
-            YaoWebPage page = new YaoWebPage(null);
+            YaoWebPage page = new YaoWebPage();
 
             String id = page.call(YaoWebPage.message("download_images", 1, new JSONObject().put("images",
                     new JSONArray().put(server.url("/img/a.jpg")).put(server.url("/img/b.png@300w")))));
@@ -72,7 +72,7 @@ public class DownloadExectorsTest {
     @Test
     public void saveVideoToAlbumDownloadsTheVideo() throws Exception {
         try (TestFileServer server = serve()) {
-            YaoWebPage page = new YaoWebPage(null);
+            YaoWebPage page = new YaoWebPage();
 
             String id = page.call(YaoWebPage.message("save_video_to_album", 1, new JSONObject().put("url", server.url("/v/clip.mp4"))));
 
@@ -84,7 +84,7 @@ public class DownloadExectorsTest {
     @Test
     public void downloadAttrsSavesTheAttachmentWhenThereIsRoom() throws Exception {
         try (TestFileServer server = serve()) {
-            YaoWebPage page = new YaoWebPage(null);
+            YaoWebPage page = new YaoWebPage();
 
             String id = page.call(YaoWebPage.message("download_attrs", 1, new JSONObject().put("url", server.url("/doc/report.docx"))
                     .put("type", 2).put("attrs_size", 1000000).put("file_name", "report.docx")));

@@ -36,7 +36,7 @@ public class InfoExectorsTest {
 
     @Test
     public void encryptAnswersTheAesCipherText() throws Exception {
-        YaoWebPage page = new YaoWebPage(null);
+        YaoWebPage page = new YaoWebPage();
 
         String id = page.call(YaoWebPage.message("encrypt", 1, new JSONObject().put("str", "13800138000")));
 
@@ -50,7 +50,7 @@ public class InfoExectorsTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("861234567890123");
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
-        YaoWebPage page = new YaoWebPage(null);
+        YaoWebPage page = new YaoWebPage();
 
         JSONObject info = new JSONObject(page.reply(page.call(YaoWebPage.message("get_device_info", 1, new JSONObject()))));
 
@@ -60,7 +60,7 @@ public class InfoExectorsTest {
 
     @Test
     public void netStatusAnswersTheKindOfNetwork() throws Exception {
-        YaoWebPage page = new YaoWebPage(null);
+        YaoWebPage page = new YaoWebPage();
         ConnectivityManager connectivity = (ConnectivityManager) page.activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         int[][] networks = {{ConnectivityManager.TYPE_WIFI, 0, 1}, {ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_EDGE, 2},
                 {ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_UMTS, 3}, {ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE, 4}};
@@ -75,7 +75,7 @@ public class InfoExectorsTest {
 
     @Test
     public void ipAnswersTheWifiAddress() throws Exception {
-        YaoWebPage page = new YaoWebPage(null);
+        YaoWebPage page = new YaoWebPage();
         WifiInfo wifi = ShadowWifiInfo.newInstance();
         ReflectionHelpers.callInstanceMethod(wifi, "setInetAddress",
                 ReflectionHelpers.ClassParameter.from(InetAddress.class, InetAddress.getByName("192.168.1.23")));

@@ -22,7 +22,7 @@ public class PageControlExectorsTest {
 
     @Test
     public void setOrientationTurnsTheScreenAndTellsTheHost() throws Exception {
-        YaoWebPage page = new YaoWebPage(null);
+        YaoWebPage page = new YaoWebPage();
         final int[] navbarHidden = {-1};
         page.view.setSetOrientationCallback(hidden -> navbarHidden[0] = hidden);
 
@@ -36,7 +36,7 @@ public class PageControlExectorsTest {
 
     @Test
     public void closeAndBackTagsHandTheButtonsToThePage() throws Exception {
-        YaoWebPage page = new YaoWebPage(null);
+        YaoWebPage page = new YaoWebPage();
 
         page.call(YaoWebPage.message("set_close_tag", 0, new JSONObject().put("close_tag", "1").put("callbackfunc", "onClose")));
         page.view.finish(true, "close");
@@ -54,7 +54,7 @@ public class PageControlExectorsTest {
 
     @Test
     public void closeH5FinishesTheHostOfThisView() throws Exception {
-        YaoWebPage page = new YaoWebPage(null);
+        YaoWebPage page = new YaoWebPage();
 
         page.call(YaoWebPage.message("close_h5", 0, new JSONObject()));
 
