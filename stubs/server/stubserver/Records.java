@@ -24,7 +24,7 @@ final class Records {
 
     private final Accounts accounts;
     private final Map<String, byte[]> files = new HashMap<String, byte[]>();
-    private final Map<String, Set<String>> collects = new HashMap<String, Set<String>>();
+    private final Map<String, Set<String>> lists = new HashMap<String, Set<String>>();
     private final Map<String, String> articles = new HashMap<String, String>();
     private final Map<String, Integer> reads = new HashMap<String, Integer>();
     private final Map<String, String> orders = new HashMap<String, String>();
@@ -63,8 +63,8 @@ final class Records {
     }
 
     /**
-     * POST ?xxid&token&action, the news item as JSON: its id (from the item's data) joins the
-     * user's collection.
+     * POST ?xxid&token&action (collect or history), the news item as JSON: its id (from the
+     * item's data) joins the user's list of that action, which the answer echoes.
      */
     synchronized Object collect(Call call) {
         Accounts.User user = accounts.user(call.param("xxid"), call.param("token"));
@@ -84,21 +84,21 @@ final class Records {
         if (id.isEmpty()) {
             return BackendServer.obj("errcode", 2, "errmsg", "资讯不存在");
         }
-        Set<String> ids = collection(user.tvmid);
+        Set<String> ids = list(user.tvmid, call.param("action"));
         ids.add(id);
-        return BackendServer.obj("errcode", 0, "errmsg", "ok", "data", BackendServer.obj("action", "collect", "id", id,
-                "count", ids.size()));
+        return BackendServer.obj("errcode", 0, "errmsg", "ok", "data", BackendServer.obj("action", call.param("action"),
+                "id", id, "count", ids.size()));
     }
 
     /**
-     * POST ?xxid&token, {tvmid, id: [...]}: those ids leave the user's collection.
+     * POST ?xxid&token, {tvmid, id: [...]}: those ids leave the user's collects.
      */
     synchronized Object cancelCollect(Call call) {
         Accounts.User user = accounts.user(call.param("xxid"), call.param("token"));
         if (user == null) {
             return BackendServer.obj("errcode", 1, "errmsg", "登录已失效");
         }
-        Set<String> ids = collection(user.tvmid);
+        Set<String> ids = list(user.tvmid, "collect");
         int removed = 0;
         if (call.json().has("id")) {
             for (JsonElement id : call.json().getAsJsonArray("id")) {
@@ -178,11 +178,11 @@ final class Records {
         return BackendServer.obj("status", 1, "errcode", 0, "errmsg", "ok");
     }
 
-    private Set<String> collection(String tvmid) {
-        Set<String> ids = collects.get(tvmid);
+    private Set<String> list(String tvmid, String action) {
+        Set<String> ids = lists.get(tvmid + " " + action);
         if (ids == null) {
             ids = new LinkedHashSet<String>();
-            collects.put(tvmid, ids);
+            lists.put(tvmid + " " + action, ids);
         }
         return ids;
     }
