@@ -1,12 +1,7 @@
 package com.miralix.baselibs;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Application;
-import android.content.Intent;
-import android.os.Looper;
 
-import com.miralix.baselibs.appliaction.BaseApplicationLike;
 import com.miralix.baselibs.manager.LocalUserModelManager;
 import com.miralix.baselibs.manager.UserRequestManager;
 import com.miralix.baselibs.model.LoginInfoBean;
@@ -14,19 +9,18 @@ import com.miralix.baselibs.model.UserModel;
 import com.miralix.baselibs.oknetwork.HttpError;
 import com.miralix.baselibs.oknetwork.request.ModelRequestListener;
 import com.miralix.baselibs.oknetwork.request.StringRequesetListener;
+import com.miralix.baselibs.oknetwork.utils.HttpClient;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.Map;
-import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * What the tests against the backend stand-in (stubserver.BackendServer) share: the base
- * library's application started as the app starts it, waiting on the main looper, a view that
- * records what its presenter calls, and a user logged in through the app's own login request.
+ * What the tests against the backend stand-in (stubserver.BackendServer) share: the app without
+ * earlier tests' leftovers, a view that records what its presenter calls, and a user logged in
+ * through the app's own login request.
  */
 public final class BackendTests {
 
@@ -50,33 +44,15 @@ public final class BackendTests {
     private BackendTests() {
     }
 
-    public static Application startApp() {
-        Application app = RuntimeEnvironment.getApplication();
-        LocalUserModelManager.getInstance().setCachedUserModel(null);
-        try {
-            // the files folder of an earlier test's application is gone
-            Field rootPath = com.miralix.yaoweblibrary.utils.FileUtils.class.getDeclaredField("rootPath");
-            rootPath.setAccessible(true);
-            rootPath.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        new BaseApplicationLike(app, 0, false, 0L, 0L, new Intent()).onCreate();
-        return app;
-    }
-
     /**
-     * Runs the main looper until the condition holds (10 s at most).
+     * The app as Robolectric started it for this test, without what earlier tests left in the
+     * libraries' singletons: a TestServer's rerouting client, a gone files folder, a cached user.
      */
-    public static void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            Thread.sleep(10);
-        }
+    public static Application startApp() {
+        TestApp.setStatic(HttpClient.class, "instance", null);
+        TestApp.setStatic(com.miralix.yaoweblibrary.utils.FileUtils.class, "rootPath", null);
+        LocalUserModelManager.getInstance().setCachedUserModel(null);
+        return RuntimeEnvironment.getApplication();
     }
 
     /**
@@ -113,7 +89,7 @@ public final class BackendTests {
                     public void onAsyncResponse(LoginInfoBean bean) {
                     }
                 });
-        await(() -> answer.get() != null);
+        TestApp.await(() -> answer.get() != null);
         UserModel user = new UserModel();
         user.mergeLoginBeanToUserModel(answer.get(), 1);
         LocalUserModelManager.getInstance().setCachedUserModel(user);

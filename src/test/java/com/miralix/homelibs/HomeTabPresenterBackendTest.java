@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.miralix.baselibs.BackendTests;
+import com.miralix.baselibs.TestApp;
 import com.miralix.baselibs.config.AppConstants;
 import com.miralix.baselibs.model.HomePageIDModel;
 import com.miralix.baselibs.model.HomeTabModel;
@@ -15,7 +16,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,7 +29,6 @@ import stubserver.BackendServer;
  * The home tab's page id, then its tabs, through HomeTabPresenter against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class HomeTabPresenterBackendTest {
 
     private final Map<String, Object[]> calls = new ConcurrentHashMap<>();
@@ -51,11 +50,11 @@ public class HomeTabPresenterBackendTest {
         HomeTabPresenter presenter = new HomeTabPresenter();
         presenter.attach(app, view);
         presenter.getPageId(app);
-        BackendTests.await(() -> calls.containsKey("setPageId"));
+        TestApp.await(() -> calls.containsKey("setPageId"));
         // as HomeTabFragment.setPageId goes on
         String pageId = ((HomePageIDModel) calls.get("setPageId")[0]).getData().getPage().getHlg();
         presenter.getTabData(pageId);
-        BackendTests.await(() -> calls.containsKey("refreshTabData"));
+        TestApp.await(() -> calls.containsKey("refreshTabData"));
 
         List<String> names = new ArrayList<>();
         List<HomeTabModel.HomeTabItemName> tabs = ((HomeTabModel) calls.get("refreshTabData")[0]).getData().getCnav().getCnav_name();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.miralix.baselibs.BackendTests;
+import com.miralix.baselibs.TestApp;
 import com.miralix.baselibs.manager.UserRequestManager;
 import com.miralix.baselibs.model.LoginInfoBean;
 import com.miralix.baselibs.oknetwork.HttpError;
@@ -20,7 +21,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -33,7 +33,6 @@ import stubserver.BackendServer;
  * UserRequestManager against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LoginPresenterBackendTest {
 
     private final Map<String, Object[]> calls = new ConcurrentHashMap<>();
@@ -125,7 +124,7 @@ public class LoginPresenterBackendTest {
     private String sendCode(String phone) throws Exception {
         calls.remove("refreshVerifyCode");
         presenter.getVerifyCode(app, phone);
-        BackendTests.await(() -> calls.containsKey("refreshVerifyCode"));
+        TestApp.await(() -> calls.containsKey("refreshVerifyCode"));
         assertEquals(true, calls.get("refreshVerifyCode")[0]);
         assertEquals(1, new JSONObject((String) calls.get("refreshVerifyCode")[1]).getInt("status"));
         return BackendServer.smsSentTo(phone);
@@ -142,7 +141,7 @@ public class LoginPresenterBackendTest {
     private LoginInfoBean await(Runnable request) throws Exception {
         answer.set(null);
         request.run();
-        BackendTests.await(() -> answer.get() != null);
+        TestApp.await(() -> answer.get() != null);
         return answer.get();
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.miralix.baselibs.BackendTests;
+import com.miralix.baselibs.TestApp;
 import com.miralix.baselibs.model.UserModel;
 
 import org.junit.AfterClass;
@@ -14,7 +15,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -25,7 +25,6 @@ import stubserver.BackendServer;
  * TokenManager, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TokenManagerBackendTest {
 
     private Application app;
@@ -56,7 +55,7 @@ public class TokenManagerBackendTest {
         UserModel user = BackendTests.logInByWechat("verify-token-user");
         String old = user.getToken();
         UserRequestManager.getInstance().requestVerifyToken(app);
-        BackendTests.await(() -> !old.equals(user.getToken()));
+        TestApp.await(() -> !old.equals(user.getToken()));
         assertTrue(actToken(user).startsWith("ok:"));
 
         user.setToken(old);
@@ -76,7 +75,7 @@ public class TokenManagerBackendTest {
                 answer.set("failed:" + error);
             }
         });
-        BackendTests.await(() -> answer.get() != null);
+        TestApp.await(() -> answer.get() != null);
         return answer.get();
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.miralix.baselibs.BackendTests;
+import com.miralix.baselibs.TestApp;
 import com.miralix.baselibs.contract.CommodityContract;
 import com.miralix.baselibs.model.CommodityModel;
 
@@ -14,7 +15,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -25,7 +25,6 @@ import stubserver.BackendServer;
  * A product's images by sku through CommodityPresenter against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CommodityPresenterBackendTest {
 
     private final Map<String, Object[]> calls = new ConcurrentHashMap<>();
@@ -47,7 +46,7 @@ public class CommodityPresenterBackendTest {
         CommodityPresenter presenter = new CommodityPresenter();
         presenter.attach(app, view);
         presenter.getBannerImg(app, "100012345002", "京东");
-        BackendTests.await(() -> calls.containsKey("initBannerView"));
+        TestApp.await(() -> calls.containsKey("initBannerView"));
         CommodityModel.DataBean data = ((CommodityModel) calls.get("initBannerView")[0]).getData();
         assertEquals(2, data.getProduct_image_list().size());
         assertTrue(data.getProduct_image().endsWith("/img/100012345002.jpg"));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 
 import com.miralix.baselibs.BackendTests;
+import com.miralix.baselibs.TestApp;
 import com.miralix.baselibs.contract.NewsContract;
 
 import org.junit.AfterClass;
@@ -12,7 +13,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -23,7 +23,6 @@ import stubserver.BackendServer;
  * The news gift pack through NewsPresenter against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class NewsPresenterBackendTest {
 
     private final Map<String, Object[]> calls = new ConcurrentHashMap<>();
@@ -51,7 +50,7 @@ public class NewsPresenterBackendTest {
 
     private int reward(NewsPresenter presenter, Application app) throws Exception {
         presenter.getNewsAward(app);
-        BackendTests.await(() -> calls.containsKey("showNewsReward"));
+        TestApp.await(() -> calls.containsKey("showNewsReward"));
         return (Integer) calls.remove("showNewsReward")[0];
     }
 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.miralix.baselibs.BackendTests;
+import com.miralix.baselibs.TestApp;
 import com.miralix.baselibs.config.AppConstants;
 import com.miralix.baselibs.contract.SearchHomeContract;
 import com.miralix.baselibs.model.SearchBannerModel;
@@ -22,7 +23,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,7 +37,6 @@ import stubserver.BackendServer;
  * platform for a keyword, hot words from earlier searches, suggestions and the banner.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SearchPresenterBackendTest {
 
     private final Map<String, Object[]> calls = new ConcurrentHashMap<>();
@@ -129,7 +128,7 @@ public class SearchPresenterBackendTest {
     }
 
     private Object answer(String method) throws Exception {
-        BackendTests.await(() -> calls.containsKey(method));
+        TestApp.await(() -> calls.containsKey(method));
         return calls.remove(method)[0];
     }
 }

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.miralix.baselibs.BackendTests;
+import com.miralix.baselibs.TestApp;
 import com.miralix.baselibs.config.AppConstants;
 import com.miralix.baselibs.model.Version;
 import com.miralix.baselibs.service.DownLoadService;
@@ -18,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.InputStream;
@@ -33,7 +33,6 @@ import stubserver.BackendServer;
  * download through DownLoadService.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class VersionControllerBackendTest {
 
     @BeforeClass
@@ -49,8 +48,10 @@ public class VersionControllerBackendTest {
     @Test
     public void anOlderAppGetsTheCurrentVersionWhosePackageDownloads() throws Exception {
         Application app = BackendTests.startApp();
+        TestApp.setStatic(VersionController.class, "instance", null);
+        installedVersion(app, "2.0.9");
         VersionController.getInstance().requestAppVersion(app);
-        BackendTests.await(() -> SharedPreferencesUtil.getAppUpdateNewVersion(app) != null);
+        TestApp.await(() -> SharedPreferencesUtil.getAppUpdateNewVersion(app) != null);
         Version version = SharedPreferencesUtil.getAppUpdateNewVersion(app);
         assertEquals("2.1.0", version.getVersion());
         assertTrue(version.getAddr().startsWith(AppConstants.getHostAddress() + "/"));
@@ -59,15 +60,19 @@ public class VersionControllerBackendTest {
         String name = "XiaoMaiLife" + version.getVersion() + ".apk";
         Intent intent = new Intent(app, DownLoadService.class).putExtra("addr", version.getAddr()).putExtra("name", name);
         Robolectric.buildService(DownLoadService.class, intent).create().startCommand(0, 1);
-        BackendTests.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        TestApp.await(() -> shadowOf(app).peekNextStartedActivity() != null);
         try (ZipFile apk = new ZipFile(new File(FileUtils.getRootPath(app), name));
              InputStream in = apk.getInputStream(apk.getEntry("version.txt"))) {
             assertEquals("2.1.0", new Scanner(in, StandardCharsets.UTF_8.name()).next());
         }
 
         // once the app runs that version, there is nothing newer
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "2.1.0";
+        installedVersion(app, "2.1.0");
         VersionController.getInstance().requestAppVersion(app);
-        BackendTests.await(() -> SharedPreferencesUtil.getAppUpdateNewVersion(app) == null);
+        TestApp.await(() -> SharedPreferencesUtil.getAppUpdateNewVersion(app) == null);
+    }
+
+    private static void installedVersion(Application app, String version) {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = version;
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.miralix.baselibs.BackendTests;
+import com.miralix.baselibs.TestApp;
 import com.miralix.baselibs.config.AppConstants;
 import com.miralix.baselibs.manager.LocalUserModelManager;
 import com.miralix.baselibs.model.UserModel;
@@ -19,7 +20,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,7 +35,6 @@ import stubserver.BackendServer;
  * stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class HtmlBizImplBackendTest {
 
     private final HtmlBizImpl biz = new HtmlBizImpl();
@@ -101,7 +100,7 @@ public class HtmlBizImplBackendTest {
     private String get(String url) throws Exception {
         BackendTests.Text text = new BackendTests.Text();
         new StringRequest(0, url, text).execute();
-        BackendTests.await(() -> text.body != null);
+        TestApp.await(() -> text.body != null);
         return text.body;
     }
 
@@ -112,7 +111,7 @@ public class HtmlBizImplBackendTest {
     private JSONObject json(Request request) throws Exception {
         BackendTests.Text text = new BackendTests.Text();
         request.send(text);
-        BackendTests.await(() -> text.body != null);
+        TestApp.await(() -> text.body != null);
         return new JSONObject(text.body);
     }
 }

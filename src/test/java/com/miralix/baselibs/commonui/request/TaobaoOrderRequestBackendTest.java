@@ -1,0 +1,53 @@
+package com.miralix.baselibs.commonui.request;
+
+import static org.junit.Assert.assertEquals;
+
+import com.miralix.baselibs.BackendTests;
+import com.miralix.baselibs.TestApp;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.BackendServer;
+
+/**
+ * Paid Taobao orders bound to the logged-in user through TaobaoOrderRequest against the backend
+ * stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TaobaoOrderRequestBackendTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        BackendServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        BackendServer.stop();
+    }
+
+    @Test
+    public void anOrderIsBoundToTheFirstUserWhoReportsIt() throws Exception {
+        BackendTests.startApp();
+        BackendTests.logInByWechat("buyer-one");
+        assertEquals(1, bind("880001").getInt("status"));
+        assertEquals(1, bind("880001").getInt("status"));
+
+        BackendTests.logInByWechat("buyer-two");
+        JSONObject taken = bind("880001");
+        assertEquals(0, taken.getInt("status"));
+        assertEquals("订单已被其他用户绑定", taken.getString("msg"));
+    }
+
+    private JSONObject bind(String order) throws Exception {
+        BackendTests.Text text = new BackendTests.Text();
+        new TaobaoOrderRequest().bindOrderToCustomer(order, "https%3A%2F%2Forder.example%2F" + order, 1, "pay_success", text);
+        TestApp.await(() -> text.body != null);
+        return new JSONObject(text.body);
+    }
+}
