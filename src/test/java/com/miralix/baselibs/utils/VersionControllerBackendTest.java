@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.content.FileProvider;
 
 import com.miralix.baselibs.BackendTests;
 import com.miralix.baselibs.TestApp;
@@ -13,7 +14,9 @@ import com.miralix.baselibs.config.AppConstants;
 import com.miralix.baselibs.model.Version;
 import com.miralix.baselibs.service.DownLoadService;
 
+import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 import java.util.Scanner;
 import java.util.zip.ZipFile;
 
@@ -43,6 +48,18 @@ public class VersionControllerBackendTest {
     @AfterClass
     public static void stopServer() {
         BackendServer.stop();
+    }
+
+    /**
+     * FileProvider keeps in a static cache the folders of the first app that asked; this test's
+     * app and the next test's have others.
+     */
+    @Before
+    @After
+    public void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     @Test
