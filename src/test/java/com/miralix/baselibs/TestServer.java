@@ -166,6 +166,7 @@ public final class TestServer implements AutoCloseable {
 
     @Override
     public void close() {
+        TestApp.setStatic(HttpClient.class, "instance", null);
         server.stop(0);
         executor.shutdownNow();
     }

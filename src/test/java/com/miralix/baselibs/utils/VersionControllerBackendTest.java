@@ -52,7 +52,7 @@ public class VersionControllerBackendTest {
         VersionController.getInstance().requestAppVersion(app);
         BackendTests.await(() -> SharedPreferencesUtil.getAppUpdateNewVersion(app) != null);
         Version version = SharedPreferencesUtil.getAppUpdateNewVersion(app);
-        assertEquals("2.1.0", version.getVersion());
+        assertEquals("2.2.0", version.getVersion());
         assertTrue(version.getAddr().startsWith(AppConstants.getHostAddress() + "/"));
 
         // what the update dialog's button starts
@@ -62,11 +62,11 @@ public class VersionControllerBackendTest {
         BackendTests.await(() -> shadowOf(app).peekNextStartedActivity() != null);
         try (ZipFile apk = new ZipFile(new File(FileUtils.getRootPath(app), name));
              InputStream in = apk.getInputStream(apk.getEntry("version.txt"))) {
-            assertEquals("2.1.0", new Scanner(in, StandardCharsets.UTF_8.name()).next());
+            assertEquals("2.2.0", new Scanner(in, StandardCharsets.UTF_8.name()).next());
         }
 
         // once the app runs that version, there is nothing newer
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "2.1.0";
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "2.2.0";
         VersionController.getInstance().requestAppVersion(app);
         BackendTests.await(() -> SharedPreferencesUtil.getAppUpdateNewVersion(app) == null);
     }
