@@ -9,7 +9,6 @@ import com.miralix.baselibs.model.UserModel;
 import com.miralix.baselibs.oknetwork.HttpError;
 import com.miralix.baselibs.oknetwork.request.ModelRequestListener;
 import com.miralix.baselibs.oknetwork.request.StringRequesetListener;
-import com.miralix.baselibs.oknetwork.utils.HttpClient;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -46,10 +45,9 @@ public final class BackendTests {
 
     /**
      * The app as Robolectric started it for this test, without what earlier tests left in the
-     * libraries' singletons: a TestServer's rerouting client, a gone files folder, a cached user.
+     * libraries' singletons: a gone files folder, a cached user.
      */
     public static Application startApp() {
-        TestApp.setStatic(HttpClient.class, "instance", null);
         TestApp.setStatic(com.miralix.yaoweblibrary.utils.FileUtils.class, "rootPath", null);
         LocalUserModelManager.getInstance().setCachedUserModel(null);
         return RuntimeEnvironment.getApplication();
