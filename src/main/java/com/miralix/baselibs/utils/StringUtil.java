@@ -16,15 +16,12 @@ public class StringUtil {
     }
 
     /**
-     * substring with start and end clamped to the text; "" for null.
+     * The text between the first start and the end after it; "" when either is missing.
      */
-    public static String subString(String src, int start, int end) {
-        if (src == null) {
-            return "";
-        }
-        int to = Math.min(end, src.length());
-        int from = Math.max(0, Math.min(start, to));
-        return src.substring(from, to);
+    public static String subString(String src, String start, String end) {
+        int from = src == null ? -1 : src.indexOf(start);
+        int to = from < 0 ? -1 : src.indexOf(end, from + start.length());
+        return to < 0 ? "" : src.substring(from + start.length(), to);
     }
 
     /**
