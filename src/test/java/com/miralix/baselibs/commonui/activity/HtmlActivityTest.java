@@ -1,0 +1,240 @@
+package com.miralix.baselibs.commonui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.util.Base64;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.belnelor.fusedpay.entity.FusedPayResult;
+import com.miralix.baselibs.BackendTests;
+import com.miralix.baselibs.R;
+import com.miralix.baselibs.TestApp;
+import com.miralix.baselibs.activity.CommodityDetailActivity;
+import com.miralix.baselibs.activity.SearchHomeActivity;
+import com.miralix.baselibs.commonui.bean.BaiduNewsReponse;
+import com.miralix.baselibs.manager.LocalUserModelManager;
+import com.miralix.baselibs.manager.TokenManager;
+import com.miralix.baselibs.model.UserModel;
+import com.miralix.baselibs.oknetwork.GlobalInit;
+import com.miralix.baselibs.utils.MD5;
+import com.miralix.yaoweblibrary.YaoWebView;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import stubserver.BackendServer;
+
+/**
+ * Job: the web container. Each launch form opens its page; the page's questions to the host
+ * (callNativeToDo through the bridge, played here as the page script would) are answered by
+ * YaoWebGetOutDataImp, and the screens it asks for are opened.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class HtmlActivityTest {
+
+    private static final String PAGE = "http://127.0.0.1:18080/h5/task.html";
+    private FragmentActivity host;
+    private UserModel user;
+    private int calls;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = TestApp.start();
+        ARouter.openDebug();
+        ARouter.init(app);
+        BackendServer.start();
+        user = BackendTests.logInByWechat("wx-html");
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        ARouter.getInstance().destroy();
+        BackendServer.stop();
+    }
+
+    private HtmlActivity open() {
+        return Robolectric.buildActivity(HtmlActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+    }
+
+    private static ShadowWebView page(View web) {
+        return shadowOf(web instanceof YaoWebView ? (WebView) ((YaoWebView) web).getView() : (WebView) web);
+    }
+
+    /**
+     * Sends the page's callNativeToDo message; returns the answer the bridge loads back for it.
+     */
+    private String ask(HtmlActivity screen, String action, String data) throws Exception {
+        YaoWebView web = screen.webView;
+        String id = "page_cb_" + (++calls);
+        JSONObject message = new JSONObject().put("handlerName", "callNativeToDo").put("callbackId", id)
+                .put("data", "{\"action\":\"" + action + "\",\"callback\":1,\"data\":" + data + "}");
+        web.getWebViewClient().shouldOverrideUrlLoading(web, "yy://return/_fetchQueue/"
+                + URLEncoder.encode("[" + message + "]", "UTF-8"));
+        final String marker = "\"responseId\":\"" + id + "\"";
+        try {
+            TestApp.await(() -> String.valueOf(page(web).getLastLoadedUrl()).contains(marker));
+        } catch (AssertionError noAnswer) {
+            return null;
+        }
+        String js = page(web).getLastLoadedUrl();
+        String quoted = js.substring(js.indexOf("('") + 2, js.lastIndexOf("')"));
+        StringBuilder json = new StringBuilder();
+        for (int i = 0; i < quoted.length(); i++) {
+            char c = quoted.charAt(i);
+            if (c == '\\' && quoted.startsWith("u0025", i + 1)) {
+                json.append('%');
+                i += 5;
+            } else if (c == '\\') {
+                json.append(quoted.charAt(++i));
+            } else {
+                json.append(c);
+            }
+        }
+        return new JSONObject(json.toString()).optString("responseData");
+    }
+
+    private HtmlActivity normalPage() {
+        HtmlActivity.launchActivity(host, HtmlActivity.TYPE_NORMAL, "任务中心", PAGE, 0);
+        HtmlActivity screen = open();
+        screen.webView.getWebViewClient().onPageFinished(screen.webView, PAGE);
+        return screen;
+    }
+
+    @Test
+    public void eachLaunchFormOpensItsPage() throws Exception {
+        HtmlActivity.launchActivity(host, HtmlActivity.TYPE_NORMAL, "任务中心", PAGE, 0);
+        HtmlActivity normal = open();
+        assertEquals(PAGE, page(normal.webView).getLastLoadedUrl());
+        assertEquals("任务中心", normal.titleView.title.getText().toString());
+
+        HtmlActivity.launchActivity(host, HtmlActivity.WELFARE_AD, "", PAGE + "?ad=1", 0);
+        HtmlActivity welfare = open();
+        assertEquals(PAGE + "?ad=1", page(welfare.webView).getLastLoadedUrl());
+        assertEquals("https://h5.app.example/index.html", page(welfare.webView).getLastAdditionalHttpHeaders().get("Referer"));
+
+        HtmlActivity.launchActivity(host, HtmlActivity.TYPE_MALL, "小麦商城",
+                "{\"data\":{\"banner_type\":1,\"headline\":\"领券购物\",\"subtitle\":\"省钱攻略\",\"share_button_show\":1}}",
+                PAGE + "?mall=1", 0);
+        HtmlActivity mall = open();
+        assertEquals(PAGE + "?mall=1", page(mall.webView).getLastLoadedUrl());
+        final View banner = mall.findViewById(R.id.guide_one);
+        TestApp.await(() -> banner.getVisibility() == View.VISIBLE);
+
+        BaiduNewsReponse.Items news = new BaiduNewsReponse().new Items();
+        news.setType("news");
+        news.setData("{\"id\":\"n-1\",\"title\":\"燕麦的吃法\"}");
+        HtmlActivity.launchActivity(host, HtmlActivity.TYPE_NEWS, false, news, null, PAGE + "?news=1");
+        HtmlActivity newsPage = open();
+        assertEquals(PAGE + "?news=1", page(newsPage.webView).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, newsPage.findViewById(R.id.iv_right_icon_center).getVisibility());
+
+        HtmlActivity.launchActivity(host, HtmlActivity.TYPE_NORMAL, "", "https://detail.tmall.com/item.htm?id=1", 0);
+        HtmlActivity tmall = open();
+        assertEquals(View.VISIBLE, tmall.native_webView.getVisibility());
+        assertEquals("https://detail.tmall.com/item.htm?id=1", page(tmall.native_webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void pageQuestionsAreAnswered() throws Exception {
+        HtmlActivity screen = normalPage();
+        assertTrue(ask(screen, "get_userinfo", "{}").contains(user.getTvmid()));
+        assertEquals(GlobalInit.VERSION_NAME, new JSONObject(ask(screen, "get_version", "{}")).getString("version"));
+        assertTrue(new JSONObject(ask(screen, "get_device_info", "{}")).has("android_id"));
+
+        String sign = new JSONObject(ask(screen, "get_sign", "{\"signstr\":[\"b=2\",\"a=1\"]}")).getString("value");
+        assertEquals(TokenManager.getInstance().getSign(new ArrayList<>(Arrays.asList("a=1", "b=2"))), sign);
+        String salted = Base64.encodeToString((Base64.encodeToString("tvm-1".getBytes(), Base64.NO_WRAP)
+                + MD5.md5(tokenSalt())).getBytes(), Base64.NO_WRAP);
+        assertEquals("tvm-1", new JSONObject(ask(screen, "decode_token", "{\"decodestr\":\"" + salted + "\"}")).getString("value"));
+
+        // bind and unbind results reach the page
+        assertEquals(0, new JSONObject(ask(screen, "bind_success", "{\"bind_type\":2,\"telephone_num\":\"13800000000\"}")).getInt("state"));
+        assertEquals("13800000000", LocalUserModelManager.getInstance().getCachedUserModel().getMobile_number());
+        assertEquals(0, new JSONObject(ask(screen, "unbind_success", "{\"unbind_type\":1}")).getInt("state"));
+        assertEquals("", LocalUserModelManager.getInstance().getCachedUserModel().getUnionid());
+    }
+
+    private static String tokenSalt() throws Exception {
+        java.lang.reflect.Field salt = TokenManager.class.getDeclaredField("SALT_TOKEN");
+        salt.setAccessible(true);
+        return (String) salt.get(null);
+    }
+
+    private Intent asked(HtmlActivity screen, String action, String data) throws Exception {
+        ask(screen, action, data);
+        TestApp.awaitIdle();
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    @Test
+    public void pageOpensTheScreensItAsksFor() throws Exception {
+        HtmlActivity screen = normalPage();
+        String tag = screen.webView.getH5UniqueTag();
+
+        Intent union = asked(screen, "open_url", "{\"url\":\"" + PAGE + "?next=1\",\"isUnion\":1,\"callFunc\":\"onBack\"}");
+        assertEquals(PAGE + "?next=1", union.getStringExtra(HtmlActivity.URL));
+        assertEquals(1, union.getIntExtra(HtmlActivity.ISUNION, 0));
+        assertEquals(tag, union.getStringExtra(HtmlActivity.PRE_ACTIVITY_UNIQUE_TAG));
+
+        Intent mall = asked(screen, "open_mall_url", "{\"url\":\"" + PAGE + "?mall=2\",\"nav_title\":\"商城\"}");
+        assertEquals(HtmlActivity.TYPE_MALL, mall.getIntExtra(HtmlActivity.TYPE, 0));
+        assertEquals(PAGE + "?mall=2", mall.getStringExtra(HtmlActivity.URL));
+
+        Intent search = asked(screen, "open_search", "{\"page_type\":\"home\",\"content\":\"燕麦\"}");
+        assertEquals(SearchHomeActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("燕麦", search.getStringExtra("content"));
+
+        Intent product = asked(screen, "open_xmlife_product_detail",
+                "{\"detail_url\":\"\",\"get_product_detail\":{\"sku_id\":\"601002\",\"from\":\"tb\"}}");
+        assertEquals(CommodityDetailActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals("601002", product.getStringExtra("sku_id"));
+
+        Intent preview = asked(screen, "preview_images", "{\"images\":[\"" + PAGE + "/1.png\",\"" + PAGE + "/2.png\"],\"offset\":1}");
+        assertEquals(ImagePagerActivity.class.getName(), preview.getComponent().getClassName());
+
+        Intent orders = asked(screen, "pull_taobao_order_list", "{\"url\":\"" + PAGE + "?orders\",\"match\":\"orders\"}");
+        assertEquals("order", orders.getStringExtra("type"));
+        Intent favourites = asked(screen, "pull_taobao_favorite_list", "{\"url\":\"" + PAGE + "?fav\",\"match\":\"fav\"}");
+        assertEquals("favorite", favourites.getStringExtra("type"));
+
+        Intent trade = asked(screen, "open_tb_tmall_url", "{\"url\":\"" + PAGE + "?tb\"}");
+        assertEquals(AliTradeActivity.class.getName(), trade.getComponent().getClassName());
+    }
+
+    @Test
+    public void fusedPayResultComesBackToTheScreen() throws Exception {
+        HtmlActivity screen = normalPage();
+        Intent result = asked(screen, "third_party_pay", "{\"paymode\":1,\"payInfo\":\"{\\\"platform\\\":\\\"3\\\","
+                + "\\\"mpayInfo\\\":\\\"{}\\\",\\\"merchantId\\\":\\\"M-1\\\",\\\"idBiz\\\":\\\"biz-1\\\"}\"}");
+        assertEquals(HtmlActivity.class.getName(), result.getComponent().getClassName());
+        ShadowLog.clear();
+        Robolectric.buildActivity(HtmlActivity.class, result).setup();
+        boolean answered = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("YaoWebLogUtil")) {
+            answered |= item.msg.startsWith("HtmlActivity===========FusedPayResult")
+                    && item.msg.contains(result.getStringExtra(FusedPayResult.RESULT_MESSAGE));
+        }
+        assertTrue(answered);
+    }
+}
