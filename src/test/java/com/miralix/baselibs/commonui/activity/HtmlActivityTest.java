@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.net.Uri;
 import android.util.Base64;
 import android.view.View;
 import android.webkit.WebView;
@@ -19,12 +20,14 @@ import com.miralix.baselibs.TestApp;
 import com.miralix.baselibs.activity.CommodityDetailActivity;
 import com.miralix.baselibs.activity.SearchHomeActivity;
 import com.miralix.baselibs.commonui.bean.BaiduNewsReponse;
+import com.miralix.baselibs.config.AppConstants;
 import com.miralix.baselibs.manager.LocalUserModelManager;
 import com.miralix.baselibs.manager.TokenManager;
 import com.miralix.baselibs.model.UserModel;
 import com.miralix.baselibs.oknetwork.GlobalInit;
 import com.miralix.baselibs.utils.MD5;
 import com.miralix.yaoweblibrary.YaoWebView;
+import com.liulishuo.okdownload.OkDownloadProvider;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -35,9 +38,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.file.Files;
+import java.util.Scanner;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -53,13 +62,14 @@ import stubserver.BackendServer;
 public class HtmlActivityTest {
 
     private static final String PAGE = "http://127.0.0.1:18080/h5/task.html";
+    private Application app;
     private FragmentActivity host;
     private UserModel user;
     private int calls;
 
     @Before
     public void setUp() throws Exception {
-        Application app = TestApp.start();
+        app = TestApp.start();
         ARouter.openDebug();
         ARouter.init(app);
         BackendServer.start();
@@ -82,21 +92,23 @@ public class HtmlActivityTest {
     }
 
     /**
-     * Sends the page's callNativeToDo message; returns the answer the bridge loads back for it.
+     * Sends the page's callNativeToDo message; returns its callback id.
      */
-    private String ask(HtmlActivity screen, String action, String data) throws Exception {
-        YaoWebView web = screen.webView;
+    private String send(HtmlActivity screen, String action, String data) throws Exception {
         String id = "page_cb_" + (++calls);
         JSONObject message = new JSONObject().put("handlerName", "callNativeToDo").put("callbackId", id)
                 .put("data", "{\"action\":\"" + action + "\",\"callback\":1,\"data\":" + data + "}");
-        web.getWebViewClient().shouldOverrideUrlLoading(web, "yy://return/_fetchQueue/"
+        screen.webView.getWebViewClient().shouldOverrideUrlLoading(screen.webView, "yy://return/_fetchQueue/"
                 + URLEncoder.encode("[" + message + "]", "UTF-8"));
-        final String marker = "\"responseId\":\"" + id + "\"";
-        try {
-            TestApp.await(() -> String.valueOf(page(web).getLastLoadedUrl()).contains(marker));
-        } catch (AssertionError noAnswer) {
-            return null;
-        }
+        return id;
+    }
+
+    /**
+     * The next message the bridge loads into the page that contains this text, as JSON.
+     */
+    private JSONObject toPage(HtmlActivity screen, final String text) throws Exception {
+        final YaoWebView web = screen.webView;
+        TestApp.await(() -> String.valueOf(page(web).getLastLoadedUrl()).contains(text));
         String js = page(web).getLastLoadedUrl();
         String quoted = js.substring(js.indexOf("('") + 2, js.lastIndexOf("')"));
         StringBuilder json = new StringBuilder();
@@ -111,7 +123,15 @@ public class HtmlActivityTest {
                 json.append(c);
             }
         }
-        return new JSONObject(json.toString()).optString("responseData");
+        return new JSONObject(json.toString());
+    }
+
+    /**
+     * Asks as the page does; returns the host's answer.
+     */
+    private String ask(HtmlActivity screen, String action, String data) throws Exception {
+        String id = send(screen, action, data);
+        return toPage(screen, "\"responseId\":\"" + id + "\"").optString("responseData");
     }
 
     private HtmlActivity normalPage() {
@@ -182,7 +202,7 @@ public class HtmlActivityTest {
     }
 
     private Intent asked(HtmlActivity screen, String action, String data) throws Exception {
-        ask(screen, action, data);
+        send(screen, action, data);
         TestApp.awaitIdle();
         return shadowOf(screen).getNextStartedActivity();
     }
@@ -191,6 +211,14 @@ public class HtmlActivityTest {
     public void pageOpensTheScreensItAsksFor() throws Exception {
         HtmlActivity screen = normalPage();
         String tag = screen.webView.getH5UniqueTag();
+
+        send(screen, "open_login", "{}");
+        TestApp.awaitIdle();
+        Intent login = shadowOf(app).getNextStartedActivity();
+        String toast = ShadowToast.getTextOfLatestToast();
+        // the login route: its screen where the route table is found, else ARouter's lost-route notice
+        assertTrue(login != null ? login.getComponent().getClassName().endsWith("LoginActivity")
+                : toast != null && toast.contains("/login/loginActivity"));
 
         Intent union = asked(screen, "open_url", "{\"url\":\"" + PAGE + "?next=1\",\"isUnion\":1,\"callFunc\":\"onBack\"}");
         assertEquals(PAGE + "?next=1", union.getStringExtra(HtmlActivity.URL));
@@ -236,5 +264,38 @@ public class HtmlActivityTest {
                     && item.msg.contains(result.getStringExtra(FusedPayResult.RESULT_MESSAGE));
         }
         assertTrue(answered);
+    }
+
+    @Test
+    public void apkIsDownloadedCheckedAndItsInstallReported() throws Exception {
+        // what the system does at start for the provider in the manifest
+        Robolectric.setupContentProvider(OkDownloadProvider.class, "com.miralix.xiaomailife.com.liulishuo.okdownload");
+        HtmlActivity screen = normalPage();
+        HttpURLConnection version = (HttpURLConnection) new URL(AppConstants.getVersionUpUrl() + "?version=0.0.1").openConnection();
+        String apk = new JSONObject(new Scanner(version.getInputStream(), "UTF-8").useDelimiter("\\A").next()).getString("url");
+        String md5 = String.format("%032x", new java.math.BigInteger(1,
+                java.security.MessageDigest.getInstance("MD5").digest(Files.readAllBytes(download(apk).toPath()))));
+
+        send(screen, "app_download", "{\"apk_url\":\"" + apk + "\",\"apk_md5\":\"" + md5 + "\",\"package\":\"com.miralix.game\","
+                + "\"download_progress\":\"onDownload\",\"download_finish\":\"onDownloaded\"}");
+        JSONObject done = new JSONObject(toPage(screen, "onDownloaded").getString("data"));
+        assertEquals(1, done.getInt("check_status"));
+
+        send(screen, "app_install", "{\"package\":\"com.miralix.game\",\"apk_url\":\"" + apk + "\",\"install_finish\":\"onInstalled\"}");
+        TestApp.awaitIdle();
+        assertEquals("application/vnd.android.package-archive", shadowOf(screen).getNextStartedActivity().getType());
+        screen.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.miralix.game")));
+        JSONObject installed = new JSONObject(toPage(screen, "onInstalled").getString("data"));
+        assertEquals(1, installed.getInt("is_installed"));
+
+        send(screen, "app_logout", "{}");
+        TestApp.awaitIdle();
+        assertTrue(!LocalUserModelManager.getInstance().isLogin() && screen.isFinishing());
+    }
+
+    private static File download(String url) throws Exception {
+        File file = File.createTempFile("apk", ".apk");
+        Files.copy(new URL(url).openStream(), file.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        return file;
     }
 }
