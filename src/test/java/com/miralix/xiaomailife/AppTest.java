@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,11 +93,10 @@ public abstract class AppTest {
     }
 
     /**
-     * Waits until the app starts an activity of the given class and opens it; other started
-     * intents (the permission dialog) pass by.
+     * Waits until the app starts an activity of the given class; other started intents (the
+     * permission dialog, WeChat) pass by.
      */
-    @SuppressWarnings("unchecked")
-    public static <T extends Activity> T follow(final Class<T> type) throws Exception {
+    public static Intent started(final Class<? extends Activity> type) throws Exception {
         final Intent[] found = new Intent[1];
         final Application application = RuntimeEnvironment.getApplication();
         waitFor(new Callable<Boolean>() {
@@ -111,7 +111,15 @@ public abstract class AppTest {
                 return found[0] != null;
             }
         });
-        return (T) open(found[0]);
+        return found[0];
+    }
+
+    /**
+     * Waits until the app starts an activity of the given class and opens it.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T follow(Class<T> type) throws Exception {
+        return (T) open(started(type));
     }
 
     /**
@@ -127,7 +135,16 @@ public abstract class AppTest {
     }
 
     /**
-     * The texts shown in the view tree, in order.
+     * The page an X5 WebView last loaded: without an X5 core (Robolectric) it shows it in a
+     * system WebView, whose shadow records loads.
+     */
+    public static String loadedUrl(com.tencent.smtt.sdk.WebView view) {
+        return shadowOf((android.webkit.WebView) view.getView()).getLastLoadedUrl();
+    }
+
+    /**
+     * The texts shown on screen in the view tree, in order (views scrolled out of sight, such as a
+     * pager's other pages, left out).
      */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
@@ -136,7 +153,7 @@ public abstract class AppTest {
     }
 
     private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
