@@ -10,6 +10,7 @@ import android.support.v4.content.FileProvider;
 import com.miralix.baselibs.appliaction.BaseApplicationLike;
 import com.miralix.baselibs.crash.NewCrashHandler;
 import com.miralix.baselibs.db.datahelper.CommonDatabaseHelper;
+import com.miralix.baselibs.manager.ActivityManager;
 import com.miralix.baselibs.manager.LocalUserModelManager;
 import com.miralix.baselibs.utils.DeviceIdFactory;
 
@@ -33,6 +34,7 @@ public final class TestApp {
         setStatic(FileProvider.class, "sCache", new HashMap<String, Object>());
         CommonDatabaseHelper.release();
         LocalUserModelManager.getInstance().setCachedUserModel(null);
+        ActivityManager.getScreenManager().popAllActivity();
         DeviceIdFactory.getInstance().destroy();
         new BaseApplicationLike(app, 0, false, 0L, 0L, new Intent()).onCreate();
         return app;

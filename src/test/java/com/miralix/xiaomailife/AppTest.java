@@ -12,8 +12,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.miralix.baselibs.TestApp;
+import com.miralix.baselibs.db.datahelper.CommonDatabaseHelper;
+import com.miralix.baselibs.manager.ActivityManager;
 import com.miralix.baselibs.manager.LocalUserModelManager;
 import com.miralix.baselibs.model.UserModel;
+import com.miralix.baselibs.utils.VersionController;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,8 +36,9 @@ import stubserver.BackendServer;
 /**
  * Base of the tests that run the app as it starts: the manifest's application, the backend
  * stand-in on its port, nobody logged in. The phone's part is played here: activities that the
- * app starts are opened in turn ({@link #follow}). After each test ARouter forgets its routes (it
- * keeps them across tests), the cached user is dropped and the stand-in stopped.
+ * app starts are opened in turn ({@link #follow}). Before each test the libraries' singletons are
+ * cleared of what earlier tests left (user, database, activities, version check); after it ARouter
+ * forgets its routes (it keeps them across tests) and the stand-in stops.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -43,6 +48,16 @@ public abstract class AppTest {
     @Before
     public void startBackend() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // what earlier tests leave in the libraries' singletons, and a fresh process has not
+        LocalUserModelManager.getInstance().setCachedUserModel(null);
+        CommonDatabaseHelper.release();
+        ActivityManager.getScreenManager().popAllActivity();
+        TestApp.setStatic(VersionController.class, "instance", null);
+        // an earlier test that ran the app and did not destroy ARouter left it bound to that
+        // test's application, so this app's ARouter.init did nothing
+        ARouter.openDebug();
+        ARouter.getInstance().destroy();
+        ARouter.init(app);
         BackendServer.start();
     }
 
@@ -51,6 +66,7 @@ public abstract class AppTest {
         ARouter.openDebug();
         ARouter.getInstance().destroy();
         LocalUserModelManager.getInstance().setCachedUserModel(null);
+        ActivityManager.getScreenManager().popAllActivity();
         BackendServer.stop();
     }
 
