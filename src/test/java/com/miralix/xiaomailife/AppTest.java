@@ -86,12 +86,12 @@ public abstract class AppTest {
     }
 
     /**
-     * Opens the activity of the manifest's launcher intent, as the launcher does.
+     * Opens the activity of the manifest's launcher intent, as the launcher does (with the extras
+     * of a tapped notification, if any).
      */
     protected Activity launch(Intent extras) throws Exception {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (extras != null) {
-            launch.fillIn(extras, Intent.FILL_IN_DATA);
             launch.putExtras(extras);
         }
         return open(launch);
