@@ -5,16 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.miralix.baselibs.appliaction.BaseApplicationLike;
 import com.miralix.baselibs.crash.NewCrashHandler;
 import com.miralix.baselibs.db.datahelper.CommonDatabaseHelper;
+import com.miralix.baselibs.manager.ActivityManager;
 import com.miralix.baselibs.manager.LocalUserModelManager;
 import com.miralix.baselibs.utils.DeviceIdFactory;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
@@ -31,8 +34,23 @@ public final class TestApp {
         CommonDatabaseHelper.release();
         LocalUserModelManager.getInstance().setCachedUserModel(null);
         DeviceIdFactory.getInstance().destroy();
+        ActivityManager.getScreenManager().popAllActivity();
+        fileProviderRoots().clear();
         new BaseApplicationLike(app, 0, false, 0L, 0L, new Intent()).onCreate();
         return app;
+    }
+
+    /**
+     * FileProvider's roots, kept by authority for the process: a new run has new storage folders.
+     */
+    private static Map<?, ?> fileProviderRoots() {
+        try {
+            Field field = FileProvider.class.getDeclaredField("sCache");
+            field.setAccessible(true);
+            return (Map<?, ?>) field.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

@@ -168,5 +168,6 @@ public final class TestServer implements AutoCloseable {
     public void close() {
         server.stop(0);
         executor.shutdownNow();
+        TestApp.setStatic(HttpClient.class, "instance", null);
     }
 }

@@ -15,7 +15,6 @@ import com.miralix.baselibs.R;
 import com.miralix.baselibs.TestApp;
 import com.miralix.baselibs.TestServer;
 import com.miralix.baselibs.commonui.fragment.ImageDetailFragment;
-import com.miralix.baselibs.oknetwork.utils.HttpClient;
 import com.miralix.baselibs.view.HackyViewPager;
 
 import org.junit.Test;
@@ -74,6 +73,5 @@ public class ImagePagerActivityTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertEquals("未安装此客户端", ShadowToast.getTextOfLatestToast());
         images.close();
-        TestApp.setStatic(HttpClient.class, "instance", null);
     }
 }
