@@ -169,6 +169,5 @@ public final class TestServer implements AutoCloseable {
         TestApp.setStatic(HttpClient.class, "instance", null);
         server.stop(0);
         executor.shutdownNow();
-        TestApp.setStatic(HttpClient.class, "instance", null);
     }
 }
