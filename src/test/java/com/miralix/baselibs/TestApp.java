@@ -9,6 +9,7 @@ import android.os.Looper;
 import com.miralix.baselibs.appliaction.BaseApplicationLike;
 import com.miralix.baselibs.crash.NewCrashHandler;
 import com.miralix.baselibs.db.datahelper.CommonDatabaseHelper;
+import com.miralix.baselibs.manager.ActivityManager;
 import com.miralix.baselibs.manager.LocalUserModelManager;
 import com.miralix.baselibs.utils.DeviceIdFactory;
 
@@ -31,6 +32,13 @@ public final class TestApp {
         CommonDatabaseHelper.release();
         LocalUserModelManager.getInstance().setCachedUserModel(null);
         DeviceIdFactory.getInstance().destroy();
+        try {
+            Field activities = ActivityManager.class.getDeclaredField("activities");
+            activities.setAccessible(true);
+            ((java.util.Collection<?>) activities.get(ActivityManager.getScreenManager())).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         new BaseApplicationLike(app, 0, false, 0L, 0L, new Intent()).onCreate();
         return app;
     }
