@@ -34,7 +34,13 @@ public final class TestApp {
         CommonDatabaseHelper.release();
         LocalUserModelManager.getInstance().setCachedUserModel(null);
         DeviceIdFactory.getInstance().destroy();
-        ActivityManager.getScreenManager().popAllActivity();
+        try {
+            Field activities = ActivityManager.class.getDeclaredField("activities");
+            activities.setAccessible(true);
+            ((java.util.Collection<?>) activities.get(ActivityManager.getScreenManager())).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         fileProviderRoots().clear();
         new BaseApplicationLike(app, 0, false, 0L, 0L, new Intent()).onCreate();
         return app;
