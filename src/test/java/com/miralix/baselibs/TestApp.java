@@ -17,7 +17,7 @@ import com.miralix.baselibs.utils.DeviceIdFactory;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-import java.util.Map;
+import java.util.HashMap;
 import java.util.concurrent.Callable;
 
 /**
@@ -31,6 +31,7 @@ public final class TestApp {
         Thread.setDefaultUncaughtExceptionHandler(null);
         setStatic(NewCrashHandler.class, "instance", null);
         setStatic(com.miralix.yaoweblibrary.utils.FileUtils.class, "rootPath", null);
+        setStatic(FileProvider.class, "sCache", new HashMap<String, Object>());
         CommonDatabaseHelper.release();
         LocalUserModelManager.getInstance().setCachedUserModel(null);
         DeviceIdFactory.getInstance().destroy();
@@ -41,22 +42,8 @@ public final class TestApp {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        fileProviderRoots().clear();
         new BaseApplicationLike(app, 0, false, 0L, 0L, new Intent()).onCreate();
         return app;
-    }
-
-    /**
-     * FileProvider's roots, kept by authority for the process: a new run has new storage folders.
-     */
-    private static Map<?, ?> fileProviderRoots() {
-        try {
-            Field field = FileProvider.class.getDeclaredField("sCache");
-            field.setAccessible(true);
-            return (Map<?, ?>) field.get(null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /**

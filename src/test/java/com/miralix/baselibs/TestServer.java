@@ -169,5 +169,7 @@ public final class TestServer implements AutoCloseable {
         TestApp.setStatic(HttpClient.class, "instance", null);
         server.stop(0);
         executor.shutdownNow();
+        // later tests get HttpClient's own clients again, which send to the app host
+        TestApp.setStatic(HttpClient.class, "instance", null);
     }
 }
