@@ -36,6 +36,13 @@ public final class TestApp {
         LocalUserModelManager.getInstance().setCachedUserModel(null);
         ActivityManager.getScreenManager().popAllActivity();
         DeviceIdFactory.getInstance().destroy();
+        try {
+            Field activities = ActivityManager.class.getDeclaredField("activities");
+            activities.setAccessible(true);
+            ((java.util.Collection<?>) activities.get(ActivityManager.getScreenManager())).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         new BaseApplicationLike(app, 0, false, 0L, 0L, new Intent()).onCreate();
         return app;
     }
