@@ -1,7 +1,7 @@
 package com.miralix.loginlibs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,12 +22,15 @@ import com.miralix.baselibs.model.UserModel;
 import com.miralix.baselibs.utils.UserModelDBTool;
 import com.miralix.xiaomailife.AppTest;
 import com.miralix.xiaomailife.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -138,14 +141,38 @@ public class LoginTest extends AppTest {
         assertTrue(login.isFinishing());
     }
 
-    /**
-     * WeChat's answer to a sign-in request, as WeChat hands it to the app's entry activity.
-     */
+    @Test
+    public void weChatCancelAndShareAnswersCloseTheEntryScreen() throws Exception {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(app.getPackageManager()).installPackage(weChat);
+        LoginActivity login = openLogin();
+        login.findViewById(R.id.act_login_main_wechat).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        SendAuth.Resp cancel = new SendAuth.Resp();
+        cancel.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        assertTrue(open(weChatAnswer(cancel)).isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(LocalUserModelManager.getInstance().isLogin());
+
+        SendMessageToWX.Resp shared = new SendMessageToWX.Resp();
+        shared.errCode = BaseResp.ErrCode.ERR_OK;
+        assertTrue(open(weChatAnswer(shared)).isFinishing());
+    }
+
     private Intent weChatAnswer(String code, String state) {
         SendAuth.Resp resp = new SendAuth.Resp();
-        resp.errCode = 0;
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
         resp.code = code;
         resp.state = state;
+        return weChatAnswer(resp);
+    }
+
+    /**
+     * WeChat's answer to a request, as WeChat hands it to the app's entry activity.
+     */
+    private Intent weChatAnswer(BaseResp resp) {
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);
         String content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
