@@ -34,7 +34,6 @@ public final class TestApp {
         setStatic(FileProvider.class, "sCache", new HashMap<String, Object>());
         CommonDatabaseHelper.release();
         LocalUserModelManager.getInstance().setCachedUserModel(null);
-        ActivityManager.getScreenManager().popAllActivity();
         DeviceIdFactory.getInstance().destroy();
         try {
             Field activities = ActivityManager.class.getDeclaredField("activities");
