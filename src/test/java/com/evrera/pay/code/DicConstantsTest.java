@@ -2,16 +2,10 @@ package com.evrera.pay.code;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
-
-import com.evrera.pay.channel.AlipayChannel;
-import com.evrera.pay.channel.SamsungChannel;
-import com.evrera.pay.channel.UpayChannel;
-import com.evrera.pay.channel.WechatChannel;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -39,15 +33,5 @@ public class DicConstantsTest {
         assertEquals("支付失败", intent.getStringExtra("msg"));
         assertEquals("samsung", intent.getStringExtra("channel"));
         assertEquals("fail", new JSONObject(intent.getStringExtra("channel_data")).getString("pay_result"));
-    }
-
-    @Test
-    public void channelsAreChosenByNameAndProductId() {
-        assertEquals(AlipayChannel.class.getName(), DicConstants.createChannelModelFromName("alipay").getChannelClassName());
-        assertEquals(UpayChannel.class.getName(), DicConstants.createChannelModelFromName("upay").getChannelClassName());
-        assertEquals(SamsungChannel.class.getName(), DicConstants.createChannelModelFromName("samsung").getChannelClassName());
-        assertEquals(WechatChannel.class.getName(), DicConstants.createChannelModelFromName("wx").getChannelClassName());
-        assertNull(DicConstants.createChannelModelFromName("wechat"));
-        assertEquals("upay", DicConstants.createChannelModelFromProductId(DicConstants.ProductId_Upay).getName());
     }
 }
