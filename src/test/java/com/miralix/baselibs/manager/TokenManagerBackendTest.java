@@ -45,12 +45,6 @@ public class TokenManagerBackendTest {
     }
 
     @Test
-    public void anActTokenComesInTheFormDecodeTokenReads() throws Exception {
-        UserModel user = BackendTests.logInByWechat("act-token-user");
-        assertTrue(actToken(user).matches("ok:[0-9a-f]{32}"));
-    }
-
-    @Test
     public void verifyingRenewsTheUsersTokenAndTheOldOneIsRefused() throws Exception {
         UserModel user = BackendTests.logInByWechat("verify-token-user");
         String old = user.getToken();

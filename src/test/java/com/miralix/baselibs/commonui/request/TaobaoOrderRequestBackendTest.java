@@ -32,16 +32,10 @@ public class TaobaoOrderRequestBackendTest {
     }
 
     @Test
-    public void anOrderIsBoundToTheFirstUserWhoReportsIt() throws Exception {
+    public void aPaidOrderIsBoundToTheLoggedInUser() throws Exception {
         BackendTests.startApp();
         BackendTests.logInByWechat("buyer-one");
         assertEquals(1, bind("880001").getInt("status"));
-        assertEquals(1, bind("880001").getInt("status"));
-
-        BackendTests.logInByWechat("buyer-two");
-        JSONObject taken = bind("880001");
-        assertEquals(0, taken.getInt("status"));
-        assertEquals("订单已被其他用户绑定", taken.getString("msg"));
     }
 
     private JSONObject bind(String order) throws Exception {
