@@ -166,7 +166,6 @@ public final class TestServer implements AutoCloseable {
 
     @Override
     public void close() {
-        TestApp.setStatic(HttpClient.class, "instance", null);
         server.stop(0);
         executor.shutdownNow();
         // later tests get HttpClient's own clients again, which send to the app host

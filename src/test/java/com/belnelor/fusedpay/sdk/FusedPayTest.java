@@ -19,6 +19,7 @@ import com.belnelor.fusedpay.entity.FusedPayResult;
 import com.belnelor.fusedpay.utils.FusedPayConfig;
 import com.miralix.xiaomailife.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,6 +51,11 @@ public class FusedPayTest {
     }
 
     private final Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+
+    @After
+    public void tearDown() {
+        FusedPayConfig.getInstance().clear();
+    }
 
     private FusedPayResult pay(String platform, String mpayInfo) {
         FusedPayRequest request = new FusedPayRequest();

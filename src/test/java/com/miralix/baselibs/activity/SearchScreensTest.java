@@ -55,6 +55,7 @@ public class SearchScreensTest {
 
     @After
     public void tearDown() {
+        AppConstants.APP_PAGE_ID = "";
         BackendServer.stop();
     }
 

@@ -22,6 +22,7 @@ import com.miralix.baselibs.oknetwork.request.StringRequesetListener;
 import com.miralix.baselibs.oknetwork.request.StringRequest;
 import com.miralix.baselibs.oknetwork.utils.HttpClient;
 
+import org.junit.After;
 import org.junit.Test;
 
 import java.io.File;
@@ -60,6 +61,12 @@ public class HttpRequestTest extends ServerTest {
         Callable<Boolean> done() {
             return () -> response != null || error != null;
         }
+    }
+
+    @After
+    public void forgetAppInfo() {
+        GlobalInit.VERSION_NAME = "";
+        GlobalInit.PACKAGE_NAME = "";
     }
 
     @Test
