@@ -10,18 +10,27 @@ import com.miralix.baselibs.oknetwork.HttpError;
 import com.miralix.baselibs.oknetwork.request.ModelRequestListener;
 import com.miralix.baselibs.oknetwork.request.StringRequesetListener;
 
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Proxy;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
+import stubserver.BackendServer;
+
 /**
  * What the tests against the backend stand-in (stubserver.BackendServer) share: the app without
  * earlier tests' leftovers, a view that records what its presenter calls, and a user logged in
- * through the app's own login request.
+ * through the app's own login request. As their base class, it runs the stand-in for the whole
+ * class and starts the app before each test.
  */
-public final class BackendTests {
+@RunWith(RobolectricTestRunner.class)
+public abstract class BackendTests {
 
     /**
      * Answer of a string request.
@@ -40,7 +49,21 @@ public final class BackendTests {
         }
     }
 
-    private BackendTests() {
+    protected Application app;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        BackendServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        BackendServer.stop();
+    }
+
+    @Before
+    public void startTheApp() {
+        app = startApp();
     }
 
     /**

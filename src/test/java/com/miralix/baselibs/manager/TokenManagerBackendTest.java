@@ -3,46 +3,19 @@ package com.miralix.baselibs.manager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import com.miralix.baselibs.BackendTests;
 import com.miralix.baselibs.TestApp;
 import com.miralix.baselibs.model.UserModel;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.atomic.AtomicReference;
-
-import stubserver.BackendServer;
 
 /**
  * The user's token renewed through UserRequestManager.requestVerifyToken, and act tokens through
  * TokenManager, against the backend stand-in.
  */
-@RunWith(RobolectricTestRunner.class)
-public class TokenManagerBackendTest {
-
-    private Application app;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        BackendServer.stop();
-    }
-
-    @Before
-    public void setUp() {
-        app = BackendTests.startApp();
-    }
+public class TokenManagerBackendTest extends BackendTests {
 
     @Test
     public void verifyingRenewsTheUsersTokenAndTheOldOneIsRefused() throws Exception {

@@ -3,46 +3,26 @@ package com.miralix.baselibs.presenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import com.miralix.baselibs.BackendTests;
 import com.miralix.baselibs.TestApp;
 import com.miralix.baselibs.contract.CommodityContract;
 import com.miralix.baselibs.model.CommodityModel;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import stubserver.BackendServer;
-
 /**
  * A product's images by sku through CommodityPresenter against the backend stand-in.
  */
-@RunWith(RobolectricTestRunner.class)
-public class CommodityPresenterBackendTest {
+public class CommodityPresenterBackendTest extends BackendTests {
 
     private final Map<String, Object[]> calls = new ConcurrentHashMap<>();
     private final CommodityContract.ICommodityView view = BackendTests.view(CommodityContract.ICommodityView.class, calls);
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        BackendServer.stop();
-    }
-
     @Test
     public void theSkusImagesReachTheBanner() throws Exception {
-        Application app = BackendTests.startApp();
         CommodityPresenter presenter = new CommodityPresenter();
         presenter.attach(app, view);
         presenter.getBannerImg(app, "100012345002", "京东");

@@ -11,34 +11,16 @@ import com.miralix.baselibs.TestApp;
 import com.miralix.baselibs.config.AppConstants;
 import com.miralix.baselibs.model.Version;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-
-import stubserver.BackendServer;
 
 /**
  * The app version check through VersionController against the backend stand-in (the offer's
  * download: AppUpdateTest).
  */
-@RunWith(RobolectricTestRunner.class)
-public class VersionControllerBackendTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        BackendServer.stop();
-    }
+public class VersionControllerBackendTest extends BackendTests {
 
     @Test
     public void anOlderAppGetsTheCurrentVersionAndTheCurrentOneNothing() throws Exception {
-        Application app = BackendTests.startApp();
         TestApp.setStatic(VersionController.class, "instance", null);
         installedVersion(app, "2.0.9");
         VersionController.getInstance().requestAppVersion(app);

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import com.miralix.baselibs.BackendTests;
 import com.miralix.baselibs.TestApp;
 import com.miralix.baselibs.config.AppConstants;
@@ -14,12 +12,7 @@ import com.miralix.baselibs.oknetwork.request.StringRequest;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,33 +21,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
-import stubserver.BackendServer;
-
 /**
  * The web container's image uploads and news reports through HtmlBizImpl against the backend
  * stand-in.
  */
-@RunWith(RobolectricTestRunner.class)
-public class HtmlBizImplBackendTest {
+public class HtmlBizImplBackendTest extends BackendTests {
 
     private final HtmlBizImpl biz = new HtmlBizImpl();
-    private Application app;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        BackendServer.stop();
-    }
-
-    @Before
-    public void setUp() {
-        app = BackendTests.startApp();
-    }
-
     @Test
     public void uploadedImagesComeBackAsUrlsThatServeThem() throws Exception {
         String one = image("one.jpg", "first image");

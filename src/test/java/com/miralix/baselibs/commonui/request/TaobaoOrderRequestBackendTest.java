@@ -6,34 +6,16 @@ import com.miralix.baselibs.BackendTests;
 import com.miralix.baselibs.TestApp;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-
-import stubserver.BackendServer;
 
 /**
  * Paid Taobao orders bound to the logged-in user through TaobaoOrderRequest against the backend
  * stand-in.
  */
-@RunWith(RobolectricTestRunner.class)
-public class TaobaoOrderRequestBackendTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        BackendServer.stop();
-    }
+public class TaobaoOrderRequestBackendTest extends BackendTests {
 
     @Test
     public void aPaidOrderIsBoundToTheLoggedInUser() throws Exception {
-        BackendTests.startApp();
         BackendTests.logInByWechat("buyer-one");
         assertEquals(1, bind("880001").getInt("status"));
     }

@@ -6,33 +6,15 @@ import com.miralix.baselibs.BackendTests;
 import com.miralix.baselibs.TestApp;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-
-import stubserver.BackendServer;
 
 /**
  * Share reports through ShareRequest against the backend stand-in.
  */
-@RunWith(RobolectricTestRunner.class)
-public class ShareRequestBackendTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        BackendServer.stop();
-    }
+public class ShareRequestBackendTest extends BackendTests {
 
     @Test
     public void aShareIsCountedForTheTokensUser() throws Exception {
-        BackendTests.startApp();
         String token = BackendTests.logInByWechat("sharer").getToken();
         assertEquals(1, shareOpen(token).getJSONObject("data").getInt("shares"));
     }
