@@ -24,9 +24,7 @@ public class FusedPayEntryActivity extends Activity implements IWXAPIEventHandle
         if (FusedPayConfig.getInstance().isWechatPay()) {
             try {
                 wxApi = WXAPIFactory.createWXAPI(this, FusedPayConfig.getInstance().getAppId());
-                if (!wxApi.handleIntent(getIntent(), this)) {
-                    finish();
-                }
+                wxApi.handleIntent(getIntent(), this);
             } catch (Exception e) {
                 LogUtil.e("handle wechat intent error", e);
                 finish();

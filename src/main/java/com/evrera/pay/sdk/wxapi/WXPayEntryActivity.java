@@ -31,10 +31,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
         // The app id is the "WXAPI" param, which stays null until SharedPrefs.putParam stores it.
         wxApi = WXAPIFactory.createWXAPI(this, SharedPrefs.getWxApi());
-        // An intent that is not WeChat's answer closes this pass-through screen too.
-        if (!wxApi.handleIntent(getIntent(), this)) {
-            finish();
-        }
+        wxApi.handleIntent(getIntent(), this);
     }
 
     @Override
