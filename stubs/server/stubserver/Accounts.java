@@ -11,9 +11,11 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Part of the backend stand-in (see {@link BackendServer}): users, SMS codes and tokens, for the
@@ -31,6 +33,7 @@ final class Accounts {
         String token;
         String macaddress;
         boolean giftReceived;
+        final Set<String> actTokens = new HashSet<String>();
 
         User(String tvmid) {
             this.tvmid = tvmid;
@@ -175,7 +178,9 @@ final class Accounts {
         if (!sign(values).equals(call.param("sign"))) {
             return BackendServer.obj("errcode", 1001, "errmsg", "签名错误");
         }
-        String inner = base64(newToken()) + md5(setting("token_salt"));
+        String token = newToken();
+        user.actTokens.add(token);
+        String inner = base64(token) + md5(setting("token_salt"));
         return BackendServer.obj("errcode", 1000, "errmsg", "ok", "data", BackendServer.obj("token", base64(inner)));
     }
 
@@ -209,6 +214,20 @@ final class Accounts {
     synchronized User user(String tvmid, String token) {
         User user = users.get(tvmid);
         return user != null && token != null && token.equals(user.token) ? user : null;
+    }
+
+    /**
+     * The user of this tvmid, or null (for the routes that send no token).
+     */
+    synchronized User user(String tvmid) {
+        return users.get(tvmid);
+    }
+
+    /**
+     * Whether this act token was issued to the user and not used yet; it is used up.
+     */
+    synchronized boolean useActToken(User user, String token) {
+        return user.actTokens.remove(token);
     }
 
     /**

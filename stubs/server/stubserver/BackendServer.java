@@ -22,10 +22,11 @@ import java.util.concurrent.Executors;
  * Stand-in for the app's own backend, which cannot be had: a plain JDK HTTP server on loopback
  * port {@link #PORT} (the host setting app_host_address points there), serving the paths of
  * AppConstants in the shapes the app's models parse. Answers are worked out from the request, from
- * what earlier requests did (users, codes, tokens, searches, uploads, collects, orders: kept in
- * memory until stop) and from the data set backend-data.json beside this class (products, home
- * tabs, banners, the current app version, salt settings). It runs in the JVM of the app's
- * Robolectric run or tests: {@link #start()} before, {@link #stop()} after.
+ * what earlier requests did (users, codes, tokens, searches, uploads, collects, reading awards,
+ * short URLs, orders: kept in memory until stop) and from the data set backend-data.json beside
+ * this class (products, home tabs, banners, the news bubble, the reading award, the current app
+ * version, salt settings). It runs in the JVM of the app's Robolectric run or tests:
+ * {@link #start()} before, {@link #stop()} after.
  */
 public final class BackendServer {
 
@@ -75,6 +76,7 @@ public final class BackendServer {
         accounts = new Accounts(data.getAsJsonObject("settings"));
         Catalog catalog = new Catalog(data);
         Records records = new Records(accounts);
+        Rewards rewards = new Rewards(data.getAsJsonObject("schedule"), accounts, records);
         String gift = data.get("gift_pack").getAsString();
         final Map<String, Route> routes = new LinkedHashMap<String, Route>();
         routes.put("/passport/verify_code", accounts::verifyCode);
@@ -104,7 +106,14 @@ public final class BackendServer {
         routes.put("/news/collect", records::collect);
         routes.put("/news/collect/cancel", records::cancelCollect);
         routes.put("/news/ext_read", records::extRead);
+        routes.put("/news/float", catalog::newsFloat);
+        routes.put("/schedule/data", rewards::data);
+        routes.put("/schedule/prop", rewards::prop);
+        routes.put("/schedule/award", rewards::award);
         routes.put("/order/bind_customer", records::bindOrder);
+        routes.put("/order/baichuan_orders", records::baichuanOrders);
+        routes.put("/share/short_url", records::shortUrl);
+        routes.put("/s/", call -> { records.redirect(call); return null; });
         routes.put("/share/app_open", records::shareOpen);
         routes.put("/share/news", records::event);
         routes.put("/stat/entry", records::event);

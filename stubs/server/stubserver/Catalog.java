@@ -17,7 +17,8 @@ import java.util.zip.ZipOutputStream;
 /**
  * Part of the backend stand-in (see {@link BackendServer}): home page and tabs, search (results
  * from the products of backend-data.json, hot words counted from the app's search reports),
- * product details, the app version and its download, and the web views' pages.
+ * product details, the news page's bubble, the app version and its download, and the web views'
+ * pages.
  */
 final class Catalog {
 
@@ -157,6 +158,16 @@ final class Catalog {
         }
         return BackendServer.obj("status", 1, "data", BackendServer.obj("product_image", call.base() + text(product, "image"),
                 "product_image_list", images, "title", text(product, "title")));
+    }
+
+    /**
+     * GET: the news page's bubble of the data set, data {title, img, url}; the page shows img and
+     * opens url when it is tapped.
+     */
+    Object newsFloat(Call call) {
+        JsonObject bubble = data.getAsJsonObject("news_float");
+        return BackendServer.obj("errcode", 0, "data", BackendServer.obj("title", text(bubble, "title"),
+                "img", call.base() + text(bubble, "img"), "url", call.base() + text(bubble, "path")));
     }
 
     /**

@@ -14,11 +14,14 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Part of the backend stand-in (see {@link BackendServer}): what the app reports or hands in:
- * uploaded images (served back under /upload/files/), news collects, reads and share reports, and
- * Taobao orders bound to users. Reports of a user need its current token.
+ * uploaded images (served back under /upload/files/), news collects, reads and share reports, short
+ * URLs of shared pages (redirected under /s/), and Taobao orders bound to users, one by one or from
+ * the order list page. Reports of a user need its current token.
  */
 final class Records {
 
@@ -29,6 +32,12 @@ final class Records {
     private final Map<String, Integer> reads = new HashMap<String, Integer>();
     private final Map<String, String> orders = new HashMap<String, String>();
     private final Map<String, Integer> shares = new HashMap<String, Integer>();
+    private final List<String> longUrls = new ArrayList<String>();
+    /**
+     * An order id as Taobao's pages carry it in their links: bizOrderId= (the order list's detail
+     * links) or pay_order_id= (the pay links AliTradeActivity reads).
+     */
+    private static final Pattern ORDER_ID = Pattern.compile("(?:bizOrderId|pay_order_id)=(\\d+)");
 
     Records(Accounts accounts) {
         this.accounts = accounts;
@@ -147,6 +156,66 @@ final class Records {
         orders.put(order, user.tvmid);
         System.out.println("[backend] order " + order + " (status " + Catalog.text(body, "order_status") + ") bound to " + user.tvmid);
         return BackendServer.obj("status", 1, "msg", "绑定成功");
+    }
+
+    /**
+     * POST form {tvm_id, content (the order list page's HTML), xfrom}: the order ids in the page
+     * are bound to the user, except those another user holds. Answers data.orders, the page's
+     * orders now the user's, and data.count, all the user's orders.
+     */
+    synchronized Object baichuanOrders(Call call) {
+        Accounts.User user = accounts.user(call.param("tvm_id"));
+        if (user == null) {
+            return BackendServer.obj("status", 0, "msg", "用户不存在");
+        }
+        Set<String> found = new LinkedHashSet<String>();
+        for (Matcher m = ORDER_ID.matcher(call.param("content")); m.find(); ) {
+            String owner = orders.get(m.group(1));
+            if (owner == null || owner.equals(user.tvmid)) {
+                orders.put(m.group(1), user.tvmid);
+                found.add(m.group(1));
+            }
+        }
+        int count = 0;
+        for (String owner : orders.values()) {
+            count += owner.equals(user.tvmid) ? 1 : 0;
+        }
+        System.out.println("[backend] order list of " + user.tvmid + ": " + found);
+        return BackendServer.obj("status", 1, "msg", "ok", "data", BackendServer.obj("orders", found, "count", count));
+    }
+
+    /**
+     * GET ?url: the short URL of that long URL (one per long URL) under /s/.
+     */
+    synchronized Object shortUrl(Call call) {
+        String url = call.param("url");
+        if (url.isEmpty()) {
+            return BackendServer.obj("errcode", 1, "errmsg", "缺少链接");
+        }
+        if (!longUrls.contains(url)) {
+            longUrls.add(url);
+        }
+        return BackendServer.obj("errcode", 0, "errmsg", "ok", "shorturl", call.base() + "/s/" + (longUrls.indexOf(url) + 1));
+    }
+
+    /**
+     * GET /s/{n}: redirects to its long URL.
+     */
+    synchronized void redirect(Call call) throws IOException {
+        String n = call.path.substring("/s/".length());
+        if (!n.matches("\\d{1,9}") || Integer.parseInt(n) < 1 || Integer.parseInt(n) > longUrls.size()) {
+            call.send(404, "text/plain", "no such link".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        call.exchange.getResponseHeaders().set("Location", longUrls.get(Integer.parseInt(n) - 1));
+        call.send(302, "text/plain", new byte[0]);
+    }
+
+    /**
+     * Whether the user has collected this news id.
+     */
+    synchronized boolean collected(String tvmid, String id) {
+        return list(tvmid, "collect").contains(id);
     }
 
     /**

@@ -5,11 +5,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.net.Uri;
 import android.util.Base64;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 import android.webkit.WebView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -20,12 +29,14 @@ import com.miralix.baselibs.TestApp;
 import com.miralix.baselibs.activity.CommodityDetailActivity;
 import com.miralix.baselibs.activity.SearchHomeActivity;
 import com.miralix.baselibs.commonui.bean.BaiduNewsReponse;
+import com.miralix.baselibs.commonui.dialog.TvmShareDialog;
 import com.miralix.baselibs.config.AppConstants;
 import com.miralix.baselibs.manager.LocalUserModelManager;
 import com.miralix.baselibs.manager.TokenManager;
 import com.miralix.baselibs.model.UserModel;
 import com.miralix.baselibs.oknetwork.GlobalInit;
 import com.miralix.baselibs.utils.MD5;
+import com.miralix.baselibs.view.ScheduleLayout;
 import com.miralix.yaoweblibrary.YaoWebView;
 import com.liulishuo.okdownload.OkDownloadProvider;
 
@@ -37,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -46,6 +58,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Scanner;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -55,7 +68,8 @@ import stubserver.BackendServer;
 /**
  * Job: the web container. Each launch form opens its page; the page's questions to the host
  * (callNativeToDo through the bridge, played here as the page script would) are answered by
- * YaoWebGetOutDataImp, and the screens it asks for are opened.
+ * YaoWebGetOutDataImp, and the screens it asks for are opened. The news page's reward ring,
+ * bubble and share get their answers from the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -297,5 +311,84 @@ public class HtmlActivityTest {
         File file = File.createTempFile("apk", ".apk");
         Files.copy(new URL(url).openStream(), file.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         return file;
+    }
+
+    private HtmlActivity newsPage(String id) {
+        BaiduNewsReponse.Items news = new BaiduNewsReponse().new Items();
+        news.setType("news");
+        news.setData("{\"id\":\"" + id + "\",\"title\":\"燕麦的吃法\",\"tags\":[\"美食\"]}");
+        news.setShareUrl("http://127.0.0.1:18080/h5/share.html");
+        HtmlActivity.launchActivity(host, HtmlActivity.TYPE_NEWS, true, news, null, PAGE + "?news=" + id);
+        return open();
+    }
+
+    /**
+     * Reads on, touching the page each second as a reader scrolls, until the ring is full and has
+     * asked the server for its award; returns the server's answer.
+     */
+    private JSONObject readFullRing(HtmlActivity screen, ScheduleLayout ring) throws Exception {
+        View page = screen.findViewById(R.id.new_continer);
+        // Robolectric draws no frames: the test draws the ring as the screen would
+        Canvas frame = new Canvas(Bitmap.createBitmap(ring.getWidth(), ring.getHeight(), Bitmap.Config.ARGB_8888));
+        ShadowLog.clear();
+        int rings = ring.getAwardTimes();
+        for (int second = 0; second < 60 && ring.getAwardTimes() == rings; second++) {
+            page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            ring.draw(frame);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        final String[] answer = new String[1];
+        TestApp.await(() -> {
+            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("YaoWebLogUtil")) {
+                answer[0] = item.msg.contains("===========scheduleAward :") ? item.msg : answer[0];
+            }
+            return answer[0] != null;
+        });
+        return new JSONObject(answer[0].substring(answer[0].indexOf('{')));
+    }
+
+    @Test
+    public void newsRingEndsInTheServersAwardOncePerArticle() throws Exception {
+        HtmlActivity screen = newsPage("n-ring");
+        final FrameLayout box = screen.findViewById(R.id.new_continer);
+        TestApp.await(() -> box.getChildCount() == 1);
+        ScheduleLayout ring = (ScheduleLayout) box.getChildAt(0);
+        final TextView prop = (TextView) ring.getChildAt(2);
+        TestApp.await(() -> prop.getVisibility() == View.VISIBLE);
+        assertEquals("读满一圈得10金币", prop.getText().toString());
+
+        TextView award = (TextView) ring.getChildAt(1);
+        readFullRing(screen, ring);
+        TestApp.await(() -> award.getVisibility() == View.VISIBLE);
+        assertEquals("+10", award.getText().toString());
+        assertEquals(1, ring.getAwardTimes());
+
+        // the next ring on the same article is refused: nothing is won
+        JSONObject refused = readFullRing(screen, ring);
+        assertEquals("本篇奖励已领取", refused.getString("errmsg"));
+        TestApp.awaitIdle();
+        assertEquals(View.GONE, award.getVisibility());
+    }
+
+    @Test
+    public void newsBubbleOpensTheServersPageAndShareGoesThroughTheShortUrl() throws Exception {
+        HtmlActivity screen = newsPage("n-share");
+        final View bubble = screen.findViewById(R.id.news_icon_img);
+        TestApp.await(() -> bubble.getVisibility() == View.VISIBLE);
+        bubble.performClick();
+        assertEquals("http://127.0.0.1:18080/h5/task.html", shadowOf(screen).getNextStartedActivity().getStringExtra(HtmlActivity.URL));
+
+        screen.findViewById(R.id.right_layout).performClick();
+        TestApp.await(() -> ShadowDialog.getLatestDialog() instanceof TvmShareDialog);
+        RecyclerView grid = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerViewShare);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 400);
+        grid.getChildAt(2).performClick();
+        Uri link = ((ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getUri();
+        assertEquals("/h5/share.html", link.getPath());
+        assertEquals(user.getTvmid(), link.getQueryParameter("tvmid"));
+        HttpURLConnection shortUrl = (HttpURLConnection) new URL(link.getQueryParameter("url")).openConnection();
+        assertEquals(200, shortUrl.getResponseCode());
+        assertEquals(PAGE + "?news=n-share", shortUrl.getURL().toString());
     }
 }

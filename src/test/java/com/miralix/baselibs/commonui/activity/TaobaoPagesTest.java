@@ -20,6 +20,7 @@ import com.miralix.baselibs.commonui.popwindow.ShopPopWindow;
 import com.miralix.baselibs.view.YaoBaiChuanWebView;
 import com.miralix.yaoweblibrary.YaoWebView;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -116,8 +117,12 @@ public class TaobaoPagesTest {
         assertTrue(loaded(web).startsWith("javascript:window.orderList.onListHtml("));
         Object page = shadowOf(web).getJavascriptInterface("orderList");
         Method onListHtml = page.getClass().getMethod("onListHtml", String.class);
-        onListHtml.invoke(page, "<ul><li>order 9001</li></ul>");
+        onListHtml.invoke(page, "<ul><li><a href=\"/order/detail.htm?bizOrderId=9001&amp;from=list\">燕麦片</a></li>"
+                + "<li><a href=\"/order/detail.htm?bizOrderId=9002\">全麦面包</a></li></ul>");
         TestApp.await(() -> answer.get() != null);
         assertTrue(list.isFinishing());
+        JSONObject orders = new JSONObject(answer.get()).getJSONObject("data");
+        assertEquals("[\"9001\",\"9002\"]", orders.getJSONArray("orders").toString());
+        assertEquals(2, orders.getInt("count"));
     }
 }
