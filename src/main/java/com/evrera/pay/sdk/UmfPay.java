@@ -63,23 +63,23 @@ public class UmfPay {
      * @param request {@link UmfRequest}
      */
     public static void pay(Activity activity, UmfRequest request) {
-        // pay() needs init() first. Without it, or with an empty channel, pay() only logs and
-        // returns, so no activity starts and no result comes back.
+        // pay() needs init() first. Without it the request is left out, and with an empty or
+        // unknown channel PayPage finds no channel: either way the caller gets the parameter error
+        // code "0401".
+        Intent intent = new Intent(activity, UmfPayActivity.class);
         if (UmfContext.getInstance() == null) {
             UmfLog.e(TAG,"启动支付插件失败 : 未初始化. ");
             UmfLog.e(TAG,"请调用初始化方法 : UmfPay.init()");
-            return;
+        } else {
+            intent.putExtra("data", request);
         }
 
         if (TextUtils.isEmpty(request.channel)) {
             UmfLog.e(TAG,"启动支付插件失败 : channel 为空. ");
-            return;
         }
 
         // UmfPayActivity builds the page named by "page". The result reaches the caller's
         // onActivityResult under REQUEST_CODE.
-        Intent intent = new Intent(activity, UmfPayActivity.class);
-        intent.putExtra("data", request);
         intent.putExtra("page", PayPage.class.getName());
         activity.startActivityForResult(intent, REQUEST_CODE);
     }

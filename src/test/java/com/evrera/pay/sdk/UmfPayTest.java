@@ -14,8 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * UmfPay.pay answers a request for a channel it has not with the SDK's parameter error instead of
- * crashing.
+ * UmfPay.pay answers a call it cannot run with the SDK's parameter error instead of crashing.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -30,6 +29,14 @@ public class UmfPayTest {
         CallerActivity caller = PayTests.caller();
         PayTests.finishInto(PayTests.pay(caller, request), caller);
         return caller;
+    }
+
+    @Test
+    public void payWithoutInitAnswersParamError() {
+        CallerActivity caller = payAndReturn(PayTests.request(UmfPay.CHANNEL_ALIPAY));
+
+        assertEquals(1, caller.resultCode);
+        assertEquals("0401", caller.data.getStringExtra(UmfPay.RESULT_CODE));
     }
 
     @Test
