@@ -116,6 +116,19 @@ public class LoginTest extends AppTest {
         assertEquals(mobile.getString(R.string.login_mobile_verify_code_empty), ShadowToast.getTextOfLatestToast());
 
         typeCode(mobile, R.id.act_login_mobile_phone_edt, R.id.act_login_mobile_password_edt, R.id.act_login_mobile_verify_tip, "13800000001");
+        EditText code = mobile.findViewById(R.id.act_login_mobile_password_edt);
+        String sent = code.getText().toString();
+        code.setText(sent.equals("000000") ? "111111" : "000000");
+        mobile.findViewById(R.id.act_login_mobile_login_btn).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return String.valueOf(ShadowToast.getTextOfLatestToast()).equals("验证码错误");
+            }
+        });
+        assertTrue(!LocalUserModelManager.getInstance().isLogin());
+
+        code.setText(sent);
         mobile.findViewById(R.id.act_login_mobile_login_btn).performClick();
 
         assertLoggedIn(mobile, "13800000001");
