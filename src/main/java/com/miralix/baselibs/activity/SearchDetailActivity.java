@@ -112,6 +112,7 @@ public class SearchDetailActivity extends BaseActivity<SearchHomeContract.ISearc
         }
         listAdapter.setSearchType(type);
         listAdapter.notifyDataSetChanged();
+        showEmpty(type);
         if (listAdapter.getItemCount() == 0) {
             search();
         }

@@ -99,6 +99,8 @@ public class SearchScreensTest {
         TestApp.await(() -> list.getAdapter().getItemCount() == 1);
         results.findViewById(R.id.act_search_detail_jd).performClick();
         TestApp.await(() -> results.findViewById(R.id.act_search_detail_empty).getVisibility() == View.VISIBLE);
+        results.findViewById(R.id.act_search_detail_tb).performClick();
+        assertEquals(View.GONE, results.findViewById(R.id.act_search_detail_empty).getVisibility());
 
         // the server counts the search, and the next search home offers it as a hot word
         SearchHomeActivity again = Robolectric.buildActivity(SearchHomeActivity.class).setup().get();

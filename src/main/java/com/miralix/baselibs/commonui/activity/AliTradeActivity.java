@@ -625,10 +625,7 @@ public class AliTradeActivity extends BaseActivity implements WeakHandler.IHandl
                         String[] orderParams = url.split(taoBaoOrderFlag);
                         if(orderParams.length == 2 && orderParams[1] != null) {
                             String orderInfo_one = orderParams[1];
-                            // Throws when no "&" follows the order id, because indexOf gives -1.
-                            // The catch below swallows it, so an id at the very end of the URL is
-                            // never bound.
-                            String orderInfo_two = orderInfo_one.substring(0, orderInfo_one.indexOf("&"));
+                            String orderInfo_two = orderInfo_one.contains("&") ? orderInfo_one.substring(0, orderInfo_one.indexOf("&")) : orderInfo_one;
                             if(orderInfo_two.length()>0){
                                 //orderInfo_two这里是单号
                                 splitOrderId = orderInfo_two;

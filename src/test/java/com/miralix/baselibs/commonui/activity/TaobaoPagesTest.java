@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Method;
 import java.util.concurrent.atomic.AtomicReference;
@@ -96,6 +97,28 @@ public class TaobaoPagesTest {
         assertEquals("领券再买", headline.getText().toString());
         assertEquals(Color.RED, headline.getCurrentTextColor());
         assertEquals(View.VISIBLE, trade.findViewById(R.id.guide_one).getVisibility());
+    }
+
+    @Test
+    public void payLinkWithTheOrderIdLastBindsTheOrder() throws Exception {
+        AliTradeActivity.launchActivity(host, "{\"data\":{\"url\":\"" + SHOP + "?item=601001\"}}", "open_tb_tmall_url", "h5-tag", "click-1");
+        AliTradeActivity trade = Robolectric.buildActivity(AliTradeActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        final WebView web = trade.findViewById(R.id.ali_webview);
+        TestApp.await(() -> loaded(web) != null);
+        ShadowLog.clear();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://buy.m.tmall.com/order/pay.htm?spm=b2&pay_order_id=66120093");
+        TestApp.await(() -> logged("TaobaoOrderRequest===========bindOrderToCustomer response=") != null);
+        assertTrue(logged("TaobaoOrderRequest===========bindOrderTocustomer :").endsWith(":66120093"));
+        assertTrue(logged("TaobaoOrderRequest===========bindOrderToCustomer response=").contains("绑定成功"));
+    }
+
+    private static String logged(String start) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("YaoWebLogUtil")) {
+            if (item.msg.startsWith(start)) {
+                return item.msg;
+            }
+        }
+        return null;
     }
 
     @Test
