@@ -29,10 +29,13 @@ public class VersionControllerBackendTest extends BackendTests {
         assertEquals("2.2.0", version.getVersion());
         assertTrue(version.getAddr().startsWith(AppConstants.getHostAddress() + "/"));
 
-        // once the app runs that version, there is nothing newer
+        // once the app runs that version, there is nothing newer (asked again until the first
+        // request has ended: one runs at a time)
         installedVersion(app, "2.2.0");
-        VersionController.getInstance().requestAppVersion(app);
-        TestApp.await(() -> SharedPreferencesUtil.getAppUpdateNewVersion(app) == null);
+        TestApp.await(() -> {
+            VersionController.getInstance().requestAppVersion(app);
+            return SharedPreferencesUtil.getAppUpdateNewVersion(app) == null;
+        });
     }
 
     private static void installedVersion(Application app, String version) {
