@@ -3,6 +3,7 @@ package com.belnelor.feifanpay.webview.jsBridge;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
@@ -89,7 +90,8 @@ public class BridgeWebView extends WebView {
         addJavascriptInterface(mJsCallJava, "_jsBridge");
         
         
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= 19
+                && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             BridgeWebView.setWebContentsDebuggingEnabled(true);
         }
 	}
