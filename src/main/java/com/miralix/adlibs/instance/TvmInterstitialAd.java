@@ -160,6 +160,11 @@ public class TvmInterstitialAd implements WeakHandler.IHandler {
 
                 @Override
                 public void onNoAD(AdError adError) {
+                    // A pending show request moves on to the next type in the queue.
+                    if (showWhenReady) {
+                        showWhenReady = false;
+                        fallbackToNext(activity, "GDT");
+                    }
                 }
 
                 @Override
@@ -255,16 +260,8 @@ public class TvmInterstitialAd implements WeakHandler.IHandler {
                     showWhenReady = false;
                 } else {
                     loadGdtAd(activity);//拉取gdt广告
-                    // The fallback fires 1 second after the load, even when the ad loads and shows
-                    // in time. Whatever type is next in the queue then runs as well.
-                    mHandler.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            // Passes "GDT" in upper case. The priority argument is not used inside
-                            // fallbackToNext, so case has no effect.
-                            fallbackToNext(activity, "GDT");
-                        }
-                    }, 1000);
+                    // The fallback runs from onNoAD when the load fails; a received ad is shown
+                    // from onADReceive.
                 }
             } catch (Exception e) {
                 fallbackToNext(activity, "GDT");
