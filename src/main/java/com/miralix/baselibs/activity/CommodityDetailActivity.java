@@ -56,6 +56,7 @@ public class CommodityDetailActivity extends BaseActivity implements CommodityCo
 
     private String commodityInfo;
     private String skuId;
+    private boolean webDataReloaded;
 
     private CusXRefreshWebView refreshWebView;//判断webview有没有滑动到顶部
     private RelativeLayout webViewLayout;
@@ -263,14 +264,17 @@ public class CommodityDetailActivity extends BaseActivity implements CommodityCo
 
 
         // evaluateJavascript exists from KitKat on. Older systems run the script as a javascript:
-        // URL and then reload, so the page reads the new value.
+        // URL and then reload once, so the page reads the new value.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             webView.evaluateJavascript(js, null);
         } else {
             webView.loadUrl(js2);
-            // The reload fires onPageFinished again, which calls writeWebData once more. On
-            // pre-KitKat with non-empty info, this repeats on every load.
-            webView.reload();
+            // The reload fires onPageFinished again, which calls writeWebData once more. The flag
+            // keeps that second call from reloading again.
+            if (!webDataReloaded) {
+                webDataReloaded = true;
+                webView.reload();
+            }
         }
     }
 
@@ -362,6 +366,7 @@ public class CommodityDetailActivity extends BaseActivity implements CommodityCo
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeMessages(330);
         try {
             // Detaching the listener first stops a pull from calling reload on a web view that is
             // being destroyed. The view is removed from its parent before destroy. webView is set
