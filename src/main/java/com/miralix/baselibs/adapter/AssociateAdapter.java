@@ -31,7 +31,9 @@ public class AssociateAdapter extends RecyclerView.Adapter<AssociateAdapter.Asso
     public void addList(List<String> list) {
         // Clears the old list object before dropping it, so any other holder of that list sees it
         // emptied; the new list is then held by reference.
-        mList.clear();
+        if (mList != list) {
+            mList.clear();
+        }
         mList = list;
         notifyDataSetChanged();
     }
