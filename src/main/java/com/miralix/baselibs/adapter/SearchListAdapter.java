@@ -184,9 +184,9 @@ public class SearchListAdapter extends RecyclerView.Adapter<SearchListAdapter.It
                                 String.valueOf(pddItems.get(position).getSku_id()));
                     }
                 });
-                // A missing coupon counts as no lottery; a coupon whose price is empty or not a
-                // number throws in Double.valueOf.
-                if (pddItems.get(position).getBa_coupon() != null && Double.valueOf(pddItems.get(position).getBa_coupon().getPrice()) > 10.0) {
+                // A missing coupon or an empty coupon price counts as no lottery; a price that is
+                // not a number throws in Double.valueOf.
+                if (pddItems.get(position).getBa_coupon() != null && !TextUtils.isEmpty(pddItems.get(position).getBa_coupon().getPrice()) && Double.valueOf(pddItems.get(position).getBa_coupon().getPrice()) > 10.0) {
                     itemHolder.mLotteryView.setVisibility(View.VISIBLE);
                 } else {
                     itemHolder.mLotteryView.setVisibility(View.GONE);
@@ -195,6 +195,8 @@ public class SearchListAdapter extends RecyclerView.Adapter<SearchListAdapter.It
                         .load(pddItems.get(position).getProduct_image())
                         .into(itemHolder.mCommodityImg);
                 itemHolder.mOwnerView.setText(pddItems.get(position).getCps_type());
+                itemHolder.mLocationView.setVisibility(View.GONE);
+                itemHolder.mMatchedView.setVisibility(View.GONE);
                 itemHolder.mTitleView.setText(pddItems.get(position).getProduct_name());
                 if (pddItems.get(position).getBa_coupon() != null
                         && !TextUtils.isEmpty(pddItems.get(position).getBa_coupon().getPrice())) {
@@ -210,7 +212,8 @@ public class SearchListAdapter extends RecyclerView.Adapter<SearchListAdapter.It
 
                 itemHolder.mHistoryPrice.setText(String.format(mContext.getResources().getString(R.string.item_search_history_price), pddItems.get(position).getUnit_price()));
                 itemHolder.mHistoryPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-                if (pddItems.get(position).getBa_coupon() != null) {
+                if (pddItems.get(position).getBa_coupon() != null
+                        && !TextUtils.isEmpty(pddItems.get(position).getBa_coupon().getPrice())) {
                     // Shown price is the unit price minus the coupon price, e.g. unit "25.90" with
                     // coupon "5" gives 20.90 before formatting. Both strings must parse as
                     // numbers.
@@ -243,7 +246,7 @@ public class SearchListAdapter extends RecyclerView.Adapter<SearchListAdapter.It
                 });
                 // Same rule as the other sources: the badge shows only for a coupon price above
                 // 10.
-                if (jdItems.get(position).getBa_coupon() != null && Double.valueOf(jdItems.get(position).getBa_coupon().getPrice()) > 10.0) {
+                if (jdItems.get(position).getBa_coupon() != null && !TextUtils.isEmpty(jdItems.get(position).getBa_coupon().getPrice()) && Double.valueOf(jdItems.get(position).getBa_coupon().getPrice()) > 10.0) {
                     itemHolder.mLotteryView.setVisibility(View.VISIBLE);
                 } else {
                     itemHolder.mLotteryView.setVisibility(View.GONE);
@@ -252,6 +255,8 @@ public class SearchListAdapter extends RecyclerView.Adapter<SearchListAdapter.It
                         .load(jdItems.get(position).getProduct_image())
                         .into(itemHolder.mCommodityImg);
                 itemHolder.mOwnerView.setText(jdItems.get(position).getCps_type());
+                itemHolder.mLocationView.setVisibility(View.GONE);
+                itemHolder.mMatchedView.setVisibility(View.GONE);
                 itemHolder.mTitleView.setText(jdItems.get(position).getProduct_name());
                 if (jdItems.get(position).getBa_coupon() != null
                         && !TextUtils.isEmpty(jdItems.get(position).getBa_coupon().getPrice())) {
@@ -265,7 +270,8 @@ public class SearchListAdapter extends RecyclerView.Adapter<SearchListAdapter.It
 
                 itemHolder.mHistoryPrice.setText(String.format(mContext.getResources().getString(R.string.item_search_history_price), String.valueOf(jdItems.get(position).getUnit_price())));
                 itemHolder.mHistoryPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-                if (jdItems.get(position).getBa_coupon() != null) {
+                if (jdItems.get(position).getBa_coupon() != null
+                        && !TextUtils.isEmpty(jdItems.get(position).getBa_coupon().getPrice())) {
                     // Here getUnit_price() is used directly as a number, unlike the other source,
                     // where it is parsed from a string; e.g. 99.0 minus coupon "20" shows 79.0
                     // after formatting.
