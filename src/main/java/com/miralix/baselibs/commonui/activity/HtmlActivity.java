@@ -248,7 +248,7 @@ public class HtmlActivity extends BaseActivity<HtmlContract.IHtmlContractView, H
     @Override
     protected void onDestroy() {
         LogUtil.d(TAGS, "onDestroy=");
-        mReadTime = 0;
+        mHandler.removeCallbacks(mReadTimer);
         try {
             if (webView != null) {
                 if(webviewLayout != null){
@@ -274,6 +274,7 @@ public class HtmlActivity extends BaseActivity<HtmlContract.IHtmlContractView, H
                 int schedul = awardTime * 30 + mScheduleLayout.getScheduleRunValue();
                 mPresenter.setUpdataServer(mReadTime, schedul, videoDuration, newsData, newsTabData);
             }
+            mReadTime = 0;
             if (slowlyProgressBar != null) {
                 slowlyProgressBar.destroy();
                 slowlyProgressBar = null;
@@ -1479,6 +1480,9 @@ public class HtmlActivity extends BaseActivity<HtmlContract.IHtmlContractView, H
         @Override
         public void run() {
             mReadTime++;
+            if (!isFinishing() && mHandler != null) {
+                mHandler.postDelayed(this, 1000);
+            }
         }
     };
 
@@ -1569,10 +1573,11 @@ public class HtmlActivity extends BaseActivity<HtmlContract.IHtmlContractView, H
                     } else if (newsUrl.contains("video?")) {
                         newsId = StringUtil.subString(newsUrl, "detail/", "/video?");
                     }
+                    BaiduNewsReponse.Items newsItems = newsData != null ? GsonUtils.fromJson(GsonUtils.toJson(newsData, false), BaiduNewsReponse.Items.class) : null;
                     if (!TextUtils.isEmpty(newsId)) {
-                        if (newsData != null) {
-                            String type = newsData.getType();
-                            String data = newsData.getData();
+                        if (newsItems != null) {
+                            String type = newsItems.getType();
+                            String data = newsItems.getData();
                             if (type.equals("news")) {
                                 BaiduNewsBean baiduNewsBean = GsonUtils.fromJson(data, BaiduNewsBean.class);
                                 baiduNewsBean.setId(newsId);
@@ -1580,26 +1585,25 @@ public class HtmlActivity extends BaseActivity<HtmlContract.IHtmlContractView, H
                                 List<String> images = new ArrayList<>();
                                 baiduNewsBean.setImages(images);
                                 String jsonData = GsonUtils.toJson(baiduNewsBean, false);
-                                newsData.setSchedule_type("news");
-                                newsData.setData(jsonData);
+                                newsItems.setSchedule_type("news");
+                                newsItems.setData(jsonData);
                             } else if (type.equals("video")) {
                                 BaiduVideoBean baiduVideoBean = GsonUtils.fromJson(data, BaiduVideoBean.class);
                                 baiduVideoBean.setId(String.valueOf(newsId));
                                 baiduVideoBean.setTitle(mTitle);
                                 baiduVideoBean.setThumbUrl("");
                                 String jsonData = GsonUtils.toJson(baiduVideoBean, false);
-                                newsData.setSchedule_type("video");
-                                newsData.setData(jsonData);
+                                newsItems.setSchedule_type("video");
+                                newsItems.setData(jsonData);
                             } else if (type.equals("image")) {
                                 BaiduImageBean baiduImageBean = GsonUtils.fromJson(data, BaiduImageBean.class);
                                 baiduImageBean.setId(String.valueOf(newsId));
                                 baiduImageBean.setTitle(mTitle);
                                 String jsonData = GsonUtils.toJson(baiduImageBean, false);
-                                newsData.setData(jsonData);
+                                newsItems.setData(jsonData);
                             }
                         }
                     }
-                    BaiduNewsReponse.Items newsItems = newsData;
                     newsItems.setType_overide("type_overide");
                     newsItems.setUrl_override(newsUrl);
                     HtmlActivity.launchActivity(this, TYPE_NEWS, newsItems, newsTabData, newsUrl, isExtRead);
