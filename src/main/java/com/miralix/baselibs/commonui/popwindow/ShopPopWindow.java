@@ -2,6 +2,7 @@ package com.miralix.baselibs.commonui.popwindow;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -74,16 +75,26 @@ public class ShopPopWindow extends PopupWindow implements View.OnClickListener {
     }
 
     /**
-     * Same reuse rule as LunchShopPopWindow. A new instance is built with this.activity, which is
-     * null after dismiss().
+     * Same reuse rule as LunchShopPopWindow. A new instance is built with this.activity, or with
+     * the view's activity when this.activity is null.
      */
     public void showShopPopWindow(View view, String url) {
         LogUtil.i(TAG, "ShopPopWindow :" + url);
 
         if (mShopPopWindow == null) {
-            mShopPopWindow = new ShopPopWindow(activity, url);
+            mShopPopWindow = new ShopPopWindow(activity != null ? activity : findActivity(view.getContext()), url);
         }
         mShopPopWindow.showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+    }
+
+    private static Activity findActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
     }
 
 
