@@ -546,7 +546,7 @@ public class YaoWebView extends BridgeWebView {
             return;
         Uri[] results = null;
         if (resultCode == -1) {
-            if (data == null) {
+            if (data == null || (data.getData() == null && data.getClipData() == null)) {
                 File cameraFile = new File(cameraImagePath);
                 if (cameraFile.exists()) {
                     Uri uri = Uri.fromFile(cameraFile);

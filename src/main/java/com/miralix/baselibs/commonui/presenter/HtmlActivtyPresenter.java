@@ -357,10 +357,10 @@ public void setBitmapDrawable(final View view, final String path) {
                     // A null data Uri on the single-Uri path is taken to mean the camera wrote
                     // straight to cameraImagePath. If no file exists there, the callback still
                     // receives null.
-                    if (result == null) {
+                    if (result == null && cameraImagePath != null) {
                         // cameraImagePath is set only by createCameraIntent, which only
                         // onShowFileChooser reaches. On this path it may still be null from
-                        // construction, and new File(null) throws NullPointerException.
+                        // construction, so it is checked before use.
                         File cameraFile = new File(cameraImagePath);
                         if (cameraFile.exists()) {
                             result = Uri.fromFile(cameraFile);
@@ -387,9 +387,9 @@ public void setBitmapDrawable(final View view, final String path) {
         Uri[] results = null;
         // Check that the response is a good one
         if (resultCode == -1) {
-            // With no returned Intent, the only possible result is the photo the camera intent was
-            // told to write to cameraImagePath.
-            if (intent == null) {
+            // With no returned Intent, or one carrying no data, the only possible result is the
+            // photo the camera intent was told to write to cameraImagePath.
+            if (intent == null || (intent.getData() == null && intent.getClipData() == null)) {
                 // If there is not data, then we may have taken a photo
                 File cameraFile = new File(cameraImagePath);
                 if (cameraFile.exists()) {
@@ -881,10 +881,8 @@ public void setBitmapDrawable(final View view, final String path) {
             if(items != null){
                 List<String> newsCollectId = new ArrayList<>();
                 String Ctype = items.getType();
-                // getTvm_source() is compared without a null check here, unlike the other methods.
-                // A null source throws, and the outer catch swallows it, so no cancel request is
-                // sent.
-                if(items.getTvm_source().equals("yidian")) {
+                // A null source is treated as not "yidian", as in the other methods.
+                if("yidian".equals(items.getTvm_source())) {
                     YidianNewsResponseResult yidianNewsBean = GsonUtils.fromJson(items.getData(), YidianNewsResponseResult.class);
                     newsCollectId.add(yidianNewsBean.getImpid());
                 } else {
