@@ -77,8 +77,8 @@ public class ShareSDKUtils {
                     "分享微信好友", "分享朋友圈", "分享新浪微博", "分享QQ好友", "分享QQ空间");
         } else {
             LogUtil.i(TAG, "shareTo ==");
-            // The fallback shows two buttons, but actionSheetButtonListener only handles shareTo 3
-            // and 4. A tap on this sheet for any other code does nothing.
+            // The fallback shows the same two buttons as shareTo 3, and actionSheetButtonListener
+            // maps them the same way.
             showActionSheet(activity, shareDataEvent, "分享微信好友", "分享朋友圈");
         }
     }
@@ -134,7 +134,7 @@ public class ShareSDKUtils {
         int shareTo = shareDataEvent.getShareTo();
         // The choice depends on the event's shareTo, not on which sheet was shown. The two must
         // stay consistent.
-        if (shareTo == 3) {
+        if (shareTo == 3 || shareTo < 1 || shareTo > 4) {
             LogUtil.i(TAG, "actionSheetButtonListener 333 ");
             if (i == 0) {//微信
                 LogUtil.i(TAG, "actionSheetButtonListener 00");
