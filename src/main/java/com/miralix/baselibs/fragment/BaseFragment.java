@@ -84,7 +84,7 @@ public abstract class BaseFragment<V, T extends BasePresenter<V>> extends Fragme
         initLayout();
         // Registered on the application context, so the receiver outlives the view; onDestroy
         // unregisters it.
-        if (enableAppBroadcast()) {
+        if (enableAppBroadcast() && mAppBroadcast == null) {
             mAppBroadcast = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
@@ -102,7 +102,7 @@ public abstract class BaseFragment<V, T extends BasePresenter<V>> extends Fragme
             }
         }
 
-        if (enableSystemBroadcast()) {
+        if (enableSystemBroadcast() && mSystemBroadcast == null) {
             mSystemBroadcast = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
@@ -237,6 +237,7 @@ public abstract class BaseFragment<V, T extends BasePresenter<V>> extends Fragme
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            mAppBroadcast = null;
         }
         if (enableSystemBroadcast()) {
             try {
@@ -244,6 +245,7 @@ public abstract class BaseFragment<V, T extends BasePresenter<V>> extends Fragme
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            mSystemBroadcast = null;
         }
         if (mImmersionBar!=null) {
             mImmersionBar.destroy();
