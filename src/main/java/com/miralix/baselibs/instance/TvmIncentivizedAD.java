@@ -79,7 +79,7 @@ public class TvmIncentivizedAD {
                 // ad is preloaded.
                 rewardPending = false;
                 notifyReward();
-                mRewardVideoAd.load();
+                loadVideoAd();
             }
 
             @Override
