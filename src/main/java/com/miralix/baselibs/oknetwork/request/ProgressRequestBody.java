@@ -60,10 +60,10 @@ public class ProgressRequestBody extends RequestBody{
 
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
+        Source source = null;
         try{
             // Reset per write so a retried request reports progress from zero again.
             bytesWritten = 0;
-            Source source = null;
             // When both a file and a stream are set, the stream wins because it is assigned last;
             // a missing file sends nothing.
             if (file != null && file.exists()) {
@@ -90,6 +90,11 @@ public class ProgressRequestBody extends RequestBody{
             }
         }catch (Exception e){
             e.printStackTrace();
+            throw e;
+        }finally {
+            if (source != null) {
+                source.close();
+            }
         }
     }
 
