@@ -70,10 +70,11 @@ public class ShowIncentivizedADUtils {
     }
 
     /**
-     * Throws NullPointerException after destoryAD until showIncentivizedAD has recreated the ad.
+     * Does nothing after destoryAD until showIncentivizedAD has recreated the ad.
      */
     public void loadIncentivizedAd() {
-        incentivizedAD.loadVideoAd();
+        if (incentivizedAD != null)
+            incentivizedAD.loadVideoAd();
     }
 
 
