@@ -331,6 +331,7 @@ public class HomeTabFragment extends BaseFragment implements View.OnClickListene
         } finally {
             // Runs even if teardown throws, so later callbacks see null instead of a destroyed
             // view.
+            mHandler.removeMessages(MSG_WEB_LOAD_START);
             webView = null;
             isOnPause = false;
         }
@@ -346,7 +347,7 @@ public class HomeTabFragment extends BaseFragment implements View.OnClickListene
                 mHandler.sendEmptyMessageDelayed(MSG_WEB_LOAD_TIMEOUT, WEB_LOAD_TIME_OUT);
 
                 LogUtil.i(TAG, "costUrl :" + currentUrl);
-                // Throws if the web view was never created or has been destroyed.
+                // Throws if the web view was never created.
                 webView.loadUrl(currentUrl);
                 break;
             case MSG_WEB_LOAD_TIMEOUT:

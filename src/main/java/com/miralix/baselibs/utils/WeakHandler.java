@@ -30,15 +30,9 @@ public class WeakHandler extends Handler {
     public void handleMessage(Message msg) {
         // Messages that arrive after the receiver has been collected are dropped without any
         // effect.
-        if (handlerRef != null && handlerRef.get() != null) {
-            try {
-                // Calls get() again, so the referent may be cleared between the check and this
-                // call.
-                handlerRef.get().handleMessage(msg);
-            } catch (NullPointerException e) {
-                // A NullPointerException from the receiver is swallowed and the message is lost.
-                return;
-            }
+        IHandler handler = handlerRef != null ? handlerRef.get() : null;
+        if (handler != null) {
+            handler.handleMessage(msg);
         }
     }
 
