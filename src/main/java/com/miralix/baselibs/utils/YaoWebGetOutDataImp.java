@@ -144,8 +144,8 @@ public class YaoWebGetOutDataImp implements YaoWebGetOutData {
 
     @Override
     public void invokeFusedPaySDK(Activity activity, String platform, String mpayInfo, String merchantId, String icBiz) {
-        //设置开启sdk debug模式
-        com.belnelor.fusedpay.utils.LogUtil.isDebug = true;
+        //sdk debug模式仅在debug包开启
+        com.belnelor.fusedpay.utils.LogUtil.isDebug = AppUtils.isAppDebug();
         com.belnelor.fusedpay.utils.LogUtil.i("platform ?:" + platform);
         com.belnelor.fusedpay.utils.LogUtil.i("mpayInfo ?:" + mpayInfo);
         com.belnelor.fusedpay.utils.LogUtil.i("merchantId ?:" + merchantId);
