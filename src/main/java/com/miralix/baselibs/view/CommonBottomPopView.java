@@ -175,6 +175,7 @@ public class CommonBottomPopView extends RelativeLayout {
         if (getVisibility() != View.VISIBLE) {
             setVisibility(View.VISIBLE);
         }
+        popView.setAlpha(1.0f);
         ObjectAnimator popTranslate = new ObjectAnimator();
         popTranslate = ObjectAnimator.ofFloat(popView, "translationY", popHeight, 0);
         popTranslate.setDuration(animationDuration);
