@@ -57,13 +57,11 @@ public class CusXRefreshView extends XRefreshView {
             // Absolute deltas. A tie, such as 5 and 5, counts as horizontal.
             float x = distanceX < 0 ? -distanceX : distanceX;
             float y = distanceY < 0 ? -distanceY : distanceY;
-            if (x >= y){
+            // 判定手势方向
+            if (directionUnlocked) {
                 // 左右滑动
-                // 判定手势方向
-                if (directionUnlocked) {
-                    horizontalMode = true;
-                    directionUnlocked = false;
-                }
+                horizontalMode = x >= y;
+                directionUnlocked = false;
             }
             return true;
         }
