@@ -98,7 +98,7 @@ public class ScheduleImageView extends AppCompatImageView {
         if (null != drawable && getWidth() != 0 && getHeight() != 0) {
             Bitmap bmp = ((BitmapDrawable) drawable).getBitmap();
             bmp = getCroppedRoundBitmap(bmp, (int) innerRadius);
-            canvas.drawBitmap(bmp, outerRadius - innerRadius, outerRadius - innerRadius, null);
+            canvas.drawBitmap(bmp, centerX - innerRadius, centerY - innerRadius, null);
             mPaint.setStrokeCap(Paint.Cap.ROUND);
             // The ring sits midway in the band between the inner image and the outer circle. With
             // outer 90 and inner 60, the stroke is 15 and the arc radius is 75.
@@ -111,9 +111,8 @@ public class ScheduleImageView extends AppCompatImageView {
             oval.right = centerX + arcRadius;
             oval.top = centerY - arcRadius;
             oval.bottom = centerY + arcRadius;
-            // 12 degrees per unit gives 360 at 30 units, so a full ring matches totalValue only
-            // when it is 30.
-            int degree = runValue * 12;//计算进度，12等分是因为30s
+            // The degree scales with totalValue, so a full ring of 360 matches totalValue units.
+            int degree = runValue * 360 / totalValue;//计算进度
             if (degree <= 360) {
                 // The arc starts at 12 o'clock and runs clockwise.
                 canvas.drawArc(oval, -90, degree, false, mPaint);
