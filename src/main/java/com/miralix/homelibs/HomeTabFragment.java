@@ -253,7 +253,10 @@ public class HomeTabFragment extends BaseFragment implements View.OnClickListene
             webView.setYaoWebChromeClient(new YaoWebView.WebChromeClientCallBack() {
                 @Override
                 public void onProgressChanged(com.tencent.smtt.sdk.WebView webView, int i) {
-
+                    if (i < 100) {
+                        progressBar.setVisibility(View.VISIBLE);
+                    }
+                    progressBar.setProgress(i);
                 }
 
                 @Override

@@ -186,6 +186,10 @@ public class DiscountsFragment extends BaseFragment implements WeakHandler.IHand
 
                 @Override
                 public void onProgressChanged(WebView webView, int i) {
+                    if (i < 100) {
+                        htmlProgressBar.setVisibility(View.VISIBLE);
+                    }
+                    htmlProgressBar.setProgress(i);
                 }
             });
             webView.yaoWebStartActivtyListener(new YaoWebView.YaoWebStartActivtyListener() {

@@ -180,7 +180,10 @@ public class VipTabFragment extends BaseFragment implements WeakHandler.IHandler
             webView.setYaoWebChromeClient(new YaoWebView.WebChromeClientCallBack() {
                 @Override
                 public void onProgressChanged(WebView webView, int i) {
-
+                    if (i < 100) {
+                        progressBar.setVisibility(View.VISIBLE);
+                    }
+                    progressBar.setProgress(i);
                 }
 
                 @Override

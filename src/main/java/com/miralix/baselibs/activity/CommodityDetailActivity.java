@@ -191,6 +191,10 @@ public class CommodityDetailActivity extends BaseActivity implements CommodityCo
         webView.setYaoWebChromeClient(new YaoWebView.WebChromeClientCallBack() {
             @Override
             public void onProgressChanged(WebView webView, int i) {
+                if (i < 100) {
+                    progressBar.setVisibility(View.VISIBLE);
+                }
+                progressBar.setProgress(i);
             }
 
             @Override
