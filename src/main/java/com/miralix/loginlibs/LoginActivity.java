@@ -250,6 +250,11 @@ public class LoginActivity extends BaseActivity implements WeakHandler.IHandler,
 
         @Override
         public void onFailure(HttpError error, int code, String msg, LoginInfoBean bean) {
+            if (isDestroyed || isFinishing()){
+                return;
+            }
+            ToastUtils.showToast(LoginActivity.this, "网络异常!");
+            dismissLoadingDialog();
         }
 
         @Override
