@@ -528,8 +528,8 @@ public class HomeActivity extends BaseActivity<HomePageContract.IHomePageView, H
     }
 
     /**
-     * A stored HTML link takes priority over video parameters. Each stored value is removed only
-     * after its posted runnable runs, so it is not handled again on the next resume.
+     * A stored HTML link takes priority over video parameters. Each well-formed stored value is removed
+     * only after its posted runnable runs, so it is not handled again on the next resume.
      */
     private void handleSchemeJump() {
         final String htmlUrl = SharedPreferencesUtil.getSchemaHtmlUrl(getApplicationContext());
@@ -546,11 +546,17 @@ public class HomeActivity extends BaseActivity<HomePageContract.IHomePageView, H
             }
         } else if (!TextUtils.isEmpty(videoJson)) {
             // Expects "channel/nid" with a numeric nid, e.g. "tv/42" gives channel "tv" and nid
-            // 42. A value without "/" or with a non-numeric nid throws, and onResume's catch
-            // swallows it.
+            // 42. A value without "/" or with a non-numeric nid is removed at once and ignored.
             int charIndex = videoJson.indexOf("/");
-            String channel = videoJson.substring(0, charIndex);
-            long nid = Long.parseLong(videoJson.substring(charIndex + 1));
+            String channel;
+            long nid;
+            try {
+                channel = videoJson.substring(0, charIndex);
+                nid = Long.parseLong(videoJson.substring(charIndex + 1));
+            } catch (RuntimeException e) {
+                SharedPreferencesUtil.removeSchemaVideoParams(getApplicationContext());
+                return;
+            }
 
             if (mHandler != null) {
                 mHandler.post(new Runnable() {
