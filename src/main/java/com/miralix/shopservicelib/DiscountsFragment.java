@@ -298,6 +298,7 @@ public class DiscountsFragment extends BaseFragment implements WeakHandler.IHand
         } finally {
             // Cleared even if teardown threw, so the null checks in the refresh listener treat the
             // view as gone.
+            mHandler.removeMessages(330);
             webView = null;
             isOnPause = false;
         }
