@@ -219,6 +219,7 @@ public class TvmShopFragment extends BaseFragment implements WeakHandler.IHandle
     public void onDestroy() {
         super.onDestroy();
         LogUtil.d("TvmShopFragment", "onDestroy");
+        mHandler.removeMessages(330);
         try {
             // The listener is detached first, so no pull can reach the web view during destroy.
             refreshWebView.setXRefreshViewListener(null);
