@@ -317,8 +317,8 @@ public class ShareSDKManager {
                               String siteURL, String titleURL, int shareType) {
         this.mTitle = mTitle;
         // Text of 140 or more characters is cut to its first 120; e.g. 150 characters become 120,
-        // while 139 stay whole. A null text throws here.
-        this.text = text.length() >= 140 ? text.substring(0, 120) : text;
+        // while 139 stay whole. A null text is kept as null.
+        this.text = text != null && text.length() >= 140 ? text.substring(0, 120) : text;
         this.imageUrl = imageUrl;
         this.mUrl = mURL;
         this.site = site;
