@@ -245,6 +245,8 @@ public class VipTabFragment extends BaseFragment implements WeakHandler.IHandler
     public void onDestroy() {
         super.onDestroy();
         LogUtil.d(TAG, "onDestroy");
+        mHandler.removeMessages(330);
+        mHandler.removeMessages(331);
         try {
             // webView is nulled in finally even if teardown throws, so later handler messages must
             // not assume it exists.
@@ -284,7 +286,7 @@ public class VipTabFragment extends BaseFragment implements WeakHandler.IHandler
                     mHandler.sendEmptyMessageDelayed(331, 5000);
                     String costUrl = AppConstants.getXMVipPageUrl();
                     LogUtil.i(TAG, "costUrl :" + costUrl);
-                    // Throws if a delayed 330 arrives after onDestroy has set webView to null.
+                    // onDestroy removes pending 330 messages before it sets webView to null.
                     webView.loadUrl(costUrl);
                 } else {
                     needsReload = true;
