@@ -12,6 +12,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.callback.NavigationCallback;
@@ -45,6 +49,7 @@ public class SplashActivity extends BaseActivity implements WeakHandler.IHandler
     private int adState = 0;
     private boolean awaitingAdCallback = false;
     private boolean resumed = false;
+    private boolean permissionsRequested = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -124,7 +129,7 @@ public class SplashActivity extends BaseActivity implements WeakHandler.IHandler
                     String channelId = uri.getQueryParameter("channel_id");
                     if (!TextUtils.isEmpty(channelId)) {
                         SharedPreferencesUtil.setSchemaVideoParams(getApplicationContext(), channelName + "/" + channelId);
-                        sendHomeBroadcast("OpenHtmlEvent");
+                        sendHomeBroadcast("OpenVideo");
                     }
                 }
             }
@@ -235,23 +240,31 @@ public class SplashActivity extends BaseActivity implements WeakHandler.IHandler
     }
 
     private void checkPermissions() {
+        if (permissionsRequested) {
+            return;
+        }
+        List<String> needed = new ArrayList<String>();
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 Toast.makeText(this, "请开通相关权限，否则无法正常使用本应用！", Toast.LENGTH_SHORT).show();
             }
-            ActivityCompat.requestPermissions(this, Permission.STORAGE, 10010);
+            needed.addAll(Arrays.asList(Permission.STORAGE));
         }
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_PHONE_STATE)) {
                 Toast.makeText(this, "请开通相关权限，否则无法正常使用本应用！", Toast.LENGTH_SHORT).show();
             }
-            ActivityCompat.requestPermissions(this, Permission.PHONE, 10010);
+            needed.addAll(Arrays.asList(Permission.PHONE));
         }
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
                 Toast.makeText(this, "请开通相关权限，否则无法正常使用本应用！", Toast.LENGTH_SHORT).show();
             }
-            ActivityCompat.requestPermissions(this, Permission.LOCATION, 10010);
+            needed.addAll(Arrays.asList(Permission.LOCATION));
+        }
+        if (!needed.isEmpty()) {
+            permissionsRequested = true;
+            ActivityCompat.requestPermissions(this, needed.toArray(new String[needed.size()]), 10010);
         }
     }
 

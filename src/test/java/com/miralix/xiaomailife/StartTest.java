@@ -20,6 +20,7 @@ import com.miralix.xiaomailife.application.AppFixedApplication;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 public class StartTest extends AppTest {
@@ -33,7 +34,10 @@ public class StartTest extends AppTest {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "2.1.0";
 
         SplashActivity splash = (SplashActivity) launch(null);
-        assertEquals(Manifest.permission.ACCESS_COARSE_LOCATION, shadowOf(splash).getLastRequestedPermission().requestedPermissions[0]);
+        // one request for all that is missing, as a second one is refused while the first is open
+        assertEquals(Arrays.asList(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION),
+                Arrays.asList(shadowOf(splash).getLastRequestedPermission().requestedPermissions));
         follow(HomeActivity.class);
         assertTrue(splash.isFinishing());
         assertEquals("no ad shown", 0, ((ViewGroup) splash.findViewById(R.id.act_splash_container)).getChildCount());
