@@ -193,7 +193,7 @@ public class YaoWebView extends BridgeWebView {
         String appCacheDir = this.getContext().getCacheDir().getAbsolutePath();
         this.getSettings().setAppCachePath(appCacheDir);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            this.getSettings().setMixedContentMode(0);
+            this.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (Build.VERSION.SDK_INT >= 16) {
             this.getSettings().setAllowUniversalAccessFromFileURLs(false);
