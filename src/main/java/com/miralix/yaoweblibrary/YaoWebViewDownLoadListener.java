@@ -1,6 +1,7 @@
 package com.miralix.yaoweblibrary;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -34,6 +35,10 @@ public class YaoWebViewDownLoadListener implements DownloadListener {
         // ignored.
         Uri uri = Uri.parse(s);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        activityRef.get().startActivity(intent);
+        try {
+            activityRef.get().startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No installed app can open this link, so the download request is dropped.
+        }
     }
 }
