@@ -86,6 +86,7 @@ public class GsonUtils {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            return null;
         }
 
         return map;

@@ -90,14 +90,13 @@ public class GsonUtils {
     public static HashMap<String, String> toMap(Object content, boolean expose) {
         Gson gson = expose ? exposeGson : defaultGson;
         HashMap<String, String> params = new HashMap<String, String>();
-        // A null content returns null, while a conversion failure is caught below and returns
-        // whatever entries were collected up to that point.
+        // A null content returns null, and so does a conversion failure caught below.
         if (content == null) {
             return null;
         }
         try {
             // getAsJsonObject throws when content does not serialize to a JSON object, such as a
-            // string or list, and the catch then returns a partial or empty map.
+            // string or list, and the catch then returns null.
             JsonObject obj = gson.toJsonTree(content).getAsJsonObject();
             Set<Map.Entry<String, JsonElement>> set = obj.entrySet();
             Iterator<Map.Entry<String, JsonElement>> iterator
@@ -114,6 +113,7 @@ public class GsonUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return params;
     }
