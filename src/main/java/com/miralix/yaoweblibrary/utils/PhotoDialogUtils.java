@@ -189,6 +189,7 @@ public class PhotoDialogUtils {
         int imgWidth = yDate.getWidth();
         int imgHeight = yDate.getHeight();
 
+        if (resultCode != Activity.RESULT_OK) return;
         switch (requestCode) {
             case 6: // camera
                 // Cropping needs both a width and a height; a zero in either falls back to
