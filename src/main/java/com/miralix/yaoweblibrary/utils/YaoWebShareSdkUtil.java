@@ -168,7 +168,7 @@ public class YaoWebShareSdkUtil {
             return;
         }
         int shareTo = shareDataEvent.getShareTo();
-        if(shareTo == 3){
+        if(shareTo == 3 || shareTo < 1 || shareTo > 8){
             LogUtil.i(TAG,"actionSheetButtonListener 333 ");
             if (index == 0) {
                 LogUtil.i(TAG,"actionSheetButtonListener 00");
