@@ -195,7 +195,10 @@ final class Catalog {
         }
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         ZipOutputStream zip = new ZipOutputStream(bytes);
-        zip.putNextEntry(new ZipEntry("version.txt"));
+        // a fixed entry time, so every download of a version is the same bytes
+        ZipEntry entry = new ZipEntry("version.txt");
+        entry.setTime(0);
+        zip.putNextEntry(entry);
         zip.write(version.getBytes(StandardCharsets.UTF_8));
         zip.close();
         call.send(200, "application/vnd.android.package-archive", bytes.toByteArray());
