@@ -124,6 +124,16 @@ public class HomeTabFragmentTest extends AppTest {
     }
 
     @Test
+    public void theNextLoadAfterAFinishedPageShowsTheProgressBarAgain() throws Exception {
+        openHome();
+        View bar = home.findViewById(R.id.fragment_home_progress);
+        page.getWebViewClient().onPageFinished(page, AppConstants.getXMHomePageUrl());
+        assertEquals(View.INVISIBLE, bar.getVisibility());
+        page.getWebChromeClient().onProgressChanged(page, 30);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+    }
+
+    @Test
     public void searchBoxOpensSearchForLoggedInUsersOnly() throws Exception {
         openHome();
         shadowOf(app).clearNextStartedActivities();

@@ -174,6 +174,27 @@ public class LoginTest extends AppTest {
         assertTrue(open(weChatAnswer(shared)).isFinishing());
     }
 
+    @Test
+    public void weChatLoginThatCannotReachTheServerClosesTheDialogAndSaysSo() throws Exception {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(app.getPackageManager()).installPackage(weChat);
+        LoginActivity login = openLogin();
+        login.findViewById(R.id.act_login_main_wechat).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        BackendServer.stop();
+        open(weChatAnswer("wx-code-3", "xiaomai_life_wx_login"));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "网络异常!".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(LocalUserModelManager.getInstance().isLogin());
+    }
+
     private Intent weChatAnswer(String code, String state) {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = BaseResp.ErrCode.ERR_OK;

@@ -16,6 +16,7 @@ import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 
 import com.miralix.yaoweblibrary.provider.YaoWebFileProvider;
+import com.miralix.yaoweblibrary.utils.FileUtils;
 import com.tencent.smtt.sdk.CookieManager;
 import com.tencent.smtt.sdk.WebViewClient;
 
@@ -25,6 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.nio.file.Files;
 
 /** YaoWebView in its host: loading, the client's URL routes, file choosing and downloads. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +96,20 @@ public class YaoWebViewTest {
     }
 
     @Test
+    public void fileChooserAnswersTheCameraPhotoWhenTheCameraReturnsAnEmptyIntent() throws Exception {
+        YaoWebPage page = new YaoWebPage();
+        page.view.setYaoWebChromeClient(null);
+        final Uri[][] chosen = new Uri[1][];
+        page.view.getWebChromeClient().onShowFileChooser(page.view, value -> chosen[0] = value, null);
+
+        File photo = new File(FileUtils.getUpLoadImagePath(page.activity));
+        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF});
+        page.view.onActivityResultAll(1, Activity.RESULT_OK, new Intent());
+
+        assertArrayEquals(new Uri[]{Uri.fromFile(photo)}, chosen[0]);
+    }
+
+    @Test
     public void pageDownloadsOpenInAnotherApp() throws Exception {
         YaoWebPage page = new YaoWebPage();
 
@@ -101,5 +119,16 @@ public class YaoWebViewTest {
         Intent view = shadowOf(page.activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://files.test/app.apk", view.getDataString());
+    }
+
+    @Test
+    public void pageDownloadNoAppCanOpenIsDropped() throws Exception {
+        YaoWebPage page = new YaoWebPage();
+        shadowOf(page.activity.getApplication()).checkActivities(true);
+
+        shadowOf((android.webkit.WebView) page.view.getView()).getDownloadListener()
+                .onDownloadStart("https://files.test/report.xyz", "agent", "attachment", "application/octet-stream", 1234);
+
+        assertNull(shadowOf(page.activity).getNextStartedActivity());
     }
 }

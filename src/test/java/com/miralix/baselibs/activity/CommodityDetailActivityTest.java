@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
@@ -47,5 +48,20 @@ public class CommodityDetailActivityTest {
         web.getWebViewClient().onPageFinished(web, url);
         assertTrue(page.getLastEvaluatedJavascript().startsWith("window.localStorage.setItem('pinfo',"));
         assertTrue(page.getLastEvaluatedJavascript().contains("\\\"num_iid\\\":\\\"601001\\\""));
+    }
+
+    @Test
+    public void closingTheScreenBeforeItsPageLoadsIsQuiet() {
+        TestApp.start();
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        CommodityDetailActivity.launchActivity(host, "{\"num_iid\":\"601001\",\"title\":\"燕麦片\"}", "601001");
+        Intent intent = shadowOf(host).getNextStartedActivity();
+
+        ActivityController<CommodityDetailActivity> screen =
+                Robolectric.buildActivity(CommodityDetailActivity.class, intent).setup();
+        screen.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+
+        assertTrue(screen.get().isDestroyed());
     }
 }

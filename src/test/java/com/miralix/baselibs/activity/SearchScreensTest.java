@@ -89,6 +89,7 @@ public class SearchScreensTest {
         list.layout(0, 0, 1080, 1920);
         View row = list.getChildAt(0);
         assertEquals("小麦胚芽燕麦片 1kg 即食早餐", ((TextView) row.findViewById(R.id.item_search_list_title)).getText());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.item_search_list_matched).getVisibility());
         row.findViewById(R.id.item_search_list_layout).performClick();
         Intent product = shadowOf(results).getNextStartedActivity();
         assertEquals(CommodityDetailActivity.class.getName(), product.getComponent().getClassName());
@@ -97,6 +98,12 @@ public class SearchScreensTest {
 
         results.findViewById(R.id.act_search_detail_pdd).performClick();
         TestApp.await(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        View pddRow = list.getChildAt(0);
+        assertEquals("燕麦麦片 无糖 2斤装", ((TextView) pddRow.findViewById(R.id.item_search_list_title)).getText());
+        assertEquals(View.GONE, pddRow.findViewById(R.id.item_search_list_matched).getVisibility());
+        assertEquals(View.GONE, pddRow.findViewById(R.id.item_search_list_location).getVisibility());
         results.findViewById(R.id.act_search_detail_jd).performClick();
         TestApp.await(() -> results.findViewById(R.id.act_search_detail_empty).getVisibility() == View.VISIBLE);
         results.findViewById(R.id.act_search_detail_tb).performClick();

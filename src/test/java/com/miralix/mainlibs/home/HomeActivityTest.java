@@ -2,6 +2,8 @@ package com.miralix.mainlibs.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +16,9 @@ import android.view.KeyEvent;
 
 import com.miralix.baselibs.commonui.activity.HtmlActivity;
 import com.miralix.baselibs.config.AppConstants;
+import com.miralix.baselibs.manager.ClipMsgManager;
 import com.miralix.baselibs.utils.AppUtils;
+import com.miralix.baselibs.utils.SharedPreferencesUtil;
 import com.miralix.loginlibs.LoginActivity;
 import com.miralix.mainlibs.R;
 import com.miralix.statistics.ShadowMobclickAgent;
@@ -23,11 +27,14 @@ import com.mob.pushsdk.MobPushNotifyMessage;
 import com.tencent.smtt.sdk.WebView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 @Config(shadows = ShadowMobclickAgent.class)
 public class HomeActivityTest extends AppTest {
@@ -103,6 +110,16 @@ public class HomeActivityTest extends AppTest {
     }
 
     @Test
+    public void closingHomeRightAfterItStartsLeavesNoPageLoadBehind() throws Exception {
+        logIn("tvm-home-5");
+        launch(null);
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, started(HomeActivity.class)).setup();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertTrue(controller.get().isDestroyed());
+    }
+
+    @Test
     public void sharedLinkOpensItsPageOverHome() throws Exception {
         logIn("tvm-home-3");
         String page = AppConstants.getShopHost();
@@ -111,6 +128,18 @@ public class HomeActivityTest extends AppTest {
         open(link);
         follow(HomeActivity.class);
         assertEquals(page, started(HtmlActivity.class).getStringExtra(HtmlActivity.URL));
+    }
+
+    @Test
+    public void sharedVideoLinkWithoutANumericIdIsDroppedAndTheCopiedTextIsStillOffered() throws Exception {
+        logIn("tvm-home-6");
+        ClipMsgManager.getInstance(app).setClipData("燕麦片");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("xiaomailife://app?action=open_video&channel_name=tv&channel_id=abc"));
+        link.setComponent(app.getPackageManager().resolveActivity(link, 0).getComponentInfo().getComponentName());
+        open(link);
+        home = follow(HomeActivity.class);
+        assertNull(SharedPreferencesUtil.getSchemaVideoParams(app));
+        assertNotNull(home.getSupportFragmentManager().findFragmentByTag("search"));
     }
 
     /**

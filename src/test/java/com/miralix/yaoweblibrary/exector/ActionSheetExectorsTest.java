@@ -42,6 +42,19 @@ public class ActionSheetExectorsTest {
     }
 
     @Test
+    public void shareToAnUnknownTargetOffersWechatAndShares() throws Exception {
+        YaoWebPage page = new YaoWebPage();
+
+        page.call(YaoWebPage.message("share", 1, new JSONObject().put("to", 10).put("type", 1)
+                .put("url", "https://shop.test/item/9").put("title", "Item 9").put("description", "Cheap")
+                .put("image", "https://shop.test/item/9.png").put("icon", "https://shop.test/icon.png")));
+
+        page.findText("分享微信好友").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("未安装此客户端", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void getImageOffersCameraAndGalleryAndStartsTheCamera() throws Exception {
         YaoWebPage.mountStorage();
         YaoWebPage page = new YaoWebPage();

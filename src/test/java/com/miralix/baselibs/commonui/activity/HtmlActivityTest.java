@@ -47,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -390,5 +391,49 @@ public class HtmlActivityTest {
         HttpURLConnection shortUrl = (HttpURLConnection) new URL(link.getQueryParameter("url")).openConnection();
         assertEquals(200, shortUrl.getResponseCode());
         assertEquals(PAGE + "?news=n-share", shortUrl.getURL().toString());
+    }
+
+    private ActivityController<HtmlActivity> reading(String id) throws Exception {
+        BaiduNewsReponse.Items news = new BaiduNewsReponse().new Items();
+        news.setType("news");
+        news.setData("{\"id\":\"" + id + "\",\"title\":\"燕麦的吃法\",\"tags\":[\"美食\"]}");
+        HtmlActivity.launchActivity(host, HtmlActivity.TYPE_NEWS, true, news, null, PAGE + "?news=" + id);
+        ActivityController<HtmlActivity> page = Robolectric.buildActivity(HtmlActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        final FrameLayout box = page.get().findViewById(R.id.new_continer);
+        TestApp.await(() -> box.getChildCount() == 1);
+        return page;
+    }
+
+    /**
+     * Leaves the news page; returns the reading report it sends.
+     */
+    private static JSONObject leave(ActivityController<HtmlActivity> page) throws Exception {
+        ShadowLog.clear();
+        page.pause().stop().destroy();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("YaoWebLogUtil")) {
+            if (item.msg.contains("\"event\":\"page_leave\"")) {
+                return new JSONObject(item.msg.substring(item.msg.indexOf('{')));
+            }
+        }
+        throw new AssertionError("no reading report");
+    }
+
+    @Test
+    public void newsReadingReportCountsTheSecondsRead() throws Exception {
+        ActivityController<HtmlActivity> page = reading("n-read");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        JSONObject report = leave(page);
+        assertEquals("n-read", report.getString("aid"));
+        assertTrue(report.toString(), report.getLong("st") > 1);
+    }
+
+    @Test
+    public void nextArticleLinkLeavesTheCurrentArticleAlone() throws Exception {
+        ActivityController<HtmlActivity> page = reading("n-first");
+        page.get().jumpHtmlAcivity("https://cpu.baidu.com/api/1022/a1b2c3/detail/n-next/news?from=list");
+        Intent next = shadowOf(page.get()).getNextStartedActivity();
+        BaiduNewsReponse.Items nextNews = (BaiduNewsReponse.Items) next.getSerializableExtra(HtmlActivity.NEWSDATA);
+        assertTrue(nextNews.getData().contains("\"n-next\""));
+        assertEquals("n-first", leave(page).getString("aid"));
     }
 }
