@@ -253,7 +253,10 @@ public class HomeTabFragment extends BaseFragment implements View.OnClickListene
             webView.setYaoWebChromeClient(new YaoWebView.WebChromeClientCallBack() {
                 @Override
                 public void onProgressChanged(com.tencent.smtt.sdk.WebView webView, int i) {
-
+                    if (i < 100) {
+                        progressBar.setVisibility(View.VISIBLE);
+                    }
+                    progressBar.setProgress(i);
                 }
 
                 @Override
@@ -331,6 +334,7 @@ public class HomeTabFragment extends BaseFragment implements View.OnClickListene
         } finally {
             // Runs even if teardown throws, so later callbacks see null instead of a destroyed
             // view.
+            mHandler.removeMessages(MSG_WEB_LOAD_START);
             webView = null;
             isOnPause = false;
         }
@@ -346,7 +350,7 @@ public class HomeTabFragment extends BaseFragment implements View.OnClickListene
                 mHandler.sendEmptyMessageDelayed(MSG_WEB_LOAD_TIMEOUT, WEB_LOAD_TIME_OUT);
 
                 LogUtil.i(TAG, "costUrl :" + currentUrl);
-                // Throws if the web view was never created or has been destroyed.
+                // Throws if the web view was never created.
                 webView.loadUrl(currentUrl);
                 break;
             case MSG_WEB_LOAD_TIMEOUT:

@@ -186,6 +186,10 @@ public class DiscountsFragment extends BaseFragment implements WeakHandler.IHand
 
                 @Override
                 public void onProgressChanged(WebView webView, int i) {
+                    if (i < 100) {
+                        htmlProgressBar.setVisibility(View.VISIBLE);
+                    }
+                    htmlProgressBar.setProgress(i);
                 }
             });
             webView.yaoWebStartActivtyListener(new YaoWebView.YaoWebStartActivtyListener() {
@@ -294,6 +298,7 @@ public class DiscountsFragment extends BaseFragment implements WeakHandler.IHand
         } finally {
             // Cleared even if teardown threw, so the null checks in the refresh listener treat the
             // view as gone.
+            mHandler.removeMessages(330);
             webView = null;
             isOnPause = false;
         }

@@ -180,7 +180,10 @@ public class VipTabFragment extends BaseFragment implements WeakHandler.IHandler
             webView.setYaoWebChromeClient(new YaoWebView.WebChromeClientCallBack() {
                 @Override
                 public void onProgressChanged(WebView webView, int i) {
-
+                    if (i < 100) {
+                        progressBar.setVisibility(View.VISIBLE);
+                    }
+                    progressBar.setProgress(i);
                 }
 
                 @Override
@@ -242,6 +245,8 @@ public class VipTabFragment extends BaseFragment implements WeakHandler.IHandler
     public void onDestroy() {
         super.onDestroy();
         LogUtil.d(TAG, "onDestroy");
+        mHandler.removeMessages(330);
+        mHandler.removeMessages(331);
         try {
             // webView is nulled in finally even if teardown throws, so later handler messages must
             // not assume it exists.
@@ -281,7 +286,7 @@ public class VipTabFragment extends BaseFragment implements WeakHandler.IHandler
                     mHandler.sendEmptyMessageDelayed(331, 5000);
                     String costUrl = AppConstants.getXMVipPageUrl();
                     LogUtil.i(TAG, "costUrl :" + costUrl);
-                    // Throws if a delayed 330 arrives after onDestroy has set webView to null.
+                    // onDestroy removes pending 330 messages before it sets webView to null.
                     webView.loadUrl(costUrl);
                 } else {
                     needsReload = true;

@@ -193,7 +193,7 @@ public class YaoWebView extends BridgeWebView {
         String appCacheDir = this.getContext().getCacheDir().getAbsolutePath();
         this.getSettings().setAppCachePath(appCacheDir);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            this.getSettings().setMixedContentMode(0);
+            this.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (Build.VERSION.SDK_INT >= 16) {
             this.getSettings().setAllowUniversalAccessFromFileURLs(false);
@@ -546,7 +546,7 @@ public class YaoWebView extends BridgeWebView {
             return;
         Uri[] results = null;
         if (resultCode == -1) {
-            if (data == null) {
+            if (data == null || (data.getData() == null && data.getClipData() == null)) {
                 File cameraFile = new File(cameraImagePath);
                 if (cameraFile.exists()) {
                     Uri uri = Uri.fromFile(cameraFile);
