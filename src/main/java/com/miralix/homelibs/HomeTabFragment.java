@@ -234,12 +234,12 @@ public class HomeTabFragment extends BaseFragment implements View.OnClickListene
             webView.setYaoWebViewUseActivity((BaseActivity) getActivity(), YaoWebGetOutDataImp.class);
             webView.setWebChromeClient(new WebChromeClient() {
                 @Override
-                public void onProgressChanged(com.tencent.smtt.sdk.WebView webView, int i) {
-                    LogUtil.d(TAG, "HtmlProgress progress=" + i);
-                    progressBar.setProgress(i);
+                public void onProgressChanged(com.tencent.smtt.sdk.WebView webView, int progress) {
+                    LogUtil.d(TAG, "HtmlProgress progress=" + progress);
+                    progressBar.setProgress(progress);
                     // At 100 percent the bar is hidden and reset after 500 ms, so the full bar is
                     // briefly visible before it goes.
-                    if (i == 100) {
+                    if (progress == 100) {
                         mHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -252,11 +252,11 @@ public class HomeTabFragment extends BaseFragment implements View.OnClickListene
             });
             webView.setYaoWebChromeClient(new YaoWebView.WebChromeClientCallBack() {
                 @Override
-                public void onProgressChanged(com.tencent.smtt.sdk.WebView webView, int i) {
-                    if (i < 100) {
+                public void onProgressChanged(com.tencent.smtt.sdk.WebView webView, int progress) {
+                    if (progress < 100) {
                         progressBar.setVisibility(View.VISIBLE);
                     }
-                    progressBar.setProgress(i);
+                    progressBar.setProgress(progress);
                 }
 
                 @Override
@@ -274,8 +274,8 @@ public class HomeTabFragment extends BaseFragment implements View.OnClickListene
                 }
 
                 @Override
-                public void onPageFinished(com.tencent.smtt.sdk.WebView webView, String s) {
-                    super.onPageFinished(webView, s);
+                public void onPageFinished(com.tencent.smtt.sdk.WebView webView, String url) {
+                    super.onPageFinished(webView, url);
                     // A finished or failed load cancels the pending timeout and ends the refresh
                     // animation.
                     mHandler.removeMessages(MSG_WEB_LOAD_TIMEOUT);
@@ -284,8 +284,8 @@ public class HomeTabFragment extends BaseFragment implements View.OnClickListene
                 }
 
                 @Override
-                public void onReceivedError(com.tencent.smtt.sdk.WebView webView, int i, String s, String s1) {
-                    super.onReceivedError(webView, i, s, s1);
+                public void onReceivedError(com.tencent.smtt.sdk.WebView webView, int errorCode, String description, String failingUrl) {
+                    super.onReceivedError(webView, errorCode, description, failingUrl);
                     mHandler.removeMessages(MSG_WEB_LOAD_TIMEOUT);
                     refreshWebView.stopRefresh();
                     progressBar.setVisibility(View.INVISIBLE);
@@ -298,10 +298,10 @@ public class HomeTabFragment extends BaseFragment implements View.OnClickListene
                 }
 
                 @Override
-                public boolean shouldOverrideUrlLoading(com.tencent.smtt.sdk.WebView webView, String s) {
-                    LogUtil.d("url", " shouldOverrideUrlLoading-encode == " + s);
+                public boolean shouldOverrideUrlLoading(com.tencent.smtt.sdk.WebView webView, String url) {
+                    LogUtil.d("url", " shouldOverrideUrlLoading-encode == " + url);
                     // Empty URLs are reported as handled, so nothing is loaded for them.
-                    return TextUtils.isEmpty(s) ? true : super.shouldOverrideUrlLoading(webView, s);
+                    return TextUtils.isEmpty(url) ? true : super.shouldOverrideUrlLoading(webView, url);
                 }
             });
             mHandler.sendEmptyMessage(MSG_WEB_LOAD_START);

@@ -158,12 +158,12 @@ public class DiscountsFragment extends BaseFragment implements WeakHandler.IHand
             webView.setYaoWebViewUseActivity((BaseActivity) getActivity(), YaoWebGetOutDataImp.class);
             webView.setWebChromeClient(new WebChromeClient() {
                 @Override
-                public void onProgressChanged(WebView arg0, int arg1) {
+                public void onProgressChanged(WebView webView, int progress) {
 
-                    LogUtil.d("TvmShopFragment", "HtmlProgress progress=" + arg1);
+                    LogUtil.d("TvmShopFragment", "HtmlProgress progress=" + progress);
 
-                    htmlProgressBar.setProgress(arg1);
-                    if (arg1 == 100) {
+                    htmlProgressBar.setProgress(progress);
+                    if (progress == 100) {
                         // The hide is delayed by 500 ms so the full bar stays briefly in view. The
                         // progress is reset to 0 so the next load starts from an empty bar.
                         mHandler.postDelayed(new Runnable() {
@@ -185,11 +185,11 @@ public class DiscountsFragment extends BaseFragment implements WeakHandler.IHand
                 }
 
                 @Override
-                public void onProgressChanged(WebView webView, int i) {
-                    if (i < 100) {
+                public void onProgressChanged(WebView webView, int progress) {
+                    if (progress < 100) {
                         htmlProgressBar.setVisibility(View.VISIBLE);
                     }
-                    htmlProgressBar.setProgress(i);
+                    htmlProgressBar.setProgress(progress);
                 }
             });
             webView.yaoWebStartActivtyListener(new YaoWebView.YaoWebStartActivtyListener() {
@@ -224,14 +224,14 @@ public class DiscountsFragment extends BaseFragment implements WeakHandler.IHand
             webView.setWebViewClient(new BridgeWebViewClient(webView) {
 
                 @Override
-                public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                    super.onPageStarted(webView, s, bitmap);
+                public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+                    super.onPageStarted(webView, url, bitmap);
 
                 }
 
                 @Override
-                public void onPageFinished(WebView webView, String s) {
-                    super.onPageFinished(webView, s);
+                public void onPageFinished(WebView webView, String url) {
+                    super.onPageFinished(webView, url);
                     // The page finished, so the 5 s timeout is no longer needed. Left queued, it
                     // would call stopRefresh again later.
                     mHandler.removeMessages(331);
@@ -240,8 +240,8 @@ public class DiscountsFragment extends BaseFragment implements WeakHandler.IHand
                 }
 
                 @Override
-                public void onReceivedError(WebView webView, int i, String s, String s1) {
-                    super.onReceivedError(webView, i, s, s1);
+                public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                    super.onReceivedError(webView, errorCode, description, failingUrl);
                     mHandler.removeMessages(331);
                     refreshWebView.stopRefresh();
                 }

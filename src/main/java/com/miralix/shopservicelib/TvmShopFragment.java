@@ -133,12 +133,12 @@ public class TvmShopFragment extends BaseFragment implements WeakHandler.IHandle
             webView.setYaoWebViewUseActivity((BaseActivity)getActivity(), YaoWebGetOutDataImp.class);
             webView.setWebChromeClient(new WebChromeClient() {
                 @Override
-                public void onProgressChanged(WebView arg0, int arg1) {
+                public void onProgressChanged(WebView webView, int progress) {
 
-                    LogUtil.d("TvmShopFragment", "HtmlProgress progress=" + arg1);
+                    LogUtil.d("TvmShopFragment", "HtmlProgress progress=" + progress);
 
-                    htmlProgressBar.setProgress(arg1);
-                    if (arg1 == 100) {
+                    htmlProgressBar.setProgress(progress);
+                    if (progress == 100) {
                         // The finished bar stays visible for 500 ms, then it is hidden and reset
                         // to 0 for the next load.
                         mHandler.postDelayed(new Runnable() {
@@ -162,21 +162,21 @@ public class TvmShopFragment extends BaseFragment implements WeakHandler.IHandle
                 }
 
                 @Override
-                public void onProgressChanged(WebView webView, int i) {
+                public void onProgressChanged(WebView webView, int progress) {
                 }
             });
 
             webView.setWebViewClient(new BridgeWebViewClient(webView) {
 
                 @Override
-                public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                    super.onPageStarted(webView, s, bitmap);
+                public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+                    super.onPageStarted(webView, url, bitmap);
 
                 }
 
                 @Override
-                public void onPageFinished(WebView webView, String s) {
-                    super.onPageFinished(webView, s);
+                public void onPageFinished(WebView webView, String url) {
+                    super.onPageFinished(webView, url);
                     // The page has loaded, so the pending 5 s timeout is cancelled before the
                     // spinner stops.
                     mHandler.removeMessages(331);
@@ -184,8 +184,8 @@ public class TvmShopFragment extends BaseFragment implements WeakHandler.IHandle
                 }
 
                 @Override
-                public void onReceivedError(WebView webView, int i, String s, String s1) {
-                    super.onReceivedError(webView, i, s, s1);
+                public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                    super.onReceivedError(webView, errorCode, description, failingUrl);
                     mHandler.removeMessages(331);
                     refreshWebView.stopRefresh();
                 }

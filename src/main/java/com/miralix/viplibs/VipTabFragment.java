@@ -179,11 +179,11 @@ public class VipTabFragment extends BaseFragment implements WeakHandler.IHandler
 
             webView.setYaoWebChromeClient(new YaoWebView.WebChromeClientCallBack() {
                 @Override
-                public void onProgressChanged(WebView webView, int i) {
-                    if (i < 100) {
+                public void onProgressChanged(WebView webView, int progress) {
+                    if (progress < 100) {
                         progressBar.setVisibility(View.VISIBLE);
                     }
-                    progressBar.setProgress(i);
+                    progressBar.setProgress(progress);
                 }
 
                 @Override
@@ -196,13 +196,13 @@ public class VipTabFragment extends BaseFragment implements WeakHandler.IHandler
             webView.setWebViewClient(new BridgeWebViewClient(webView) {
 
                 @Override
-                public void onPageStarted(WebView view, String s, Bitmap bitmap) {
-                    super.onPageStarted(view, s, bitmap);
+                public void onPageStarted(WebView view, String url, Bitmap bitmap) {
+                    super.onPageStarted(view, url, bitmap);
                 }
 
                 @Override
-                public void onPageFinished(WebView webView, String s) {
-                    super.onPageFinished(webView, s);
+                public void onPageFinished(WebView webView, String url) {
+                    super.onPageFinished(webView, url);
                     // A finished load cancels the pending 331 timeout and stops refresh itself.
                     mHandler.removeMessages(331);
                     refreshWebView.stopRefresh();
@@ -225,10 +225,10 @@ public class VipTabFragment extends BaseFragment implements WeakHandler.IHandler
                 }
 
                 @Override
-                public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                    LogUtil.d("url", " shouldOverrideUrlLoading-encode == " + s);
+                public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                    LogUtil.d("url", " shouldOverrideUrlLoading-encode == " + url);
                     // An empty URL is reported as handled, so nothing is loaded.
-                    return TextUtils.isEmpty(s) ? true : super.shouldOverrideUrlLoading(webView, s);
+                    return TextUtils.isEmpty(url) ? true : super.shouldOverrideUrlLoading(webView, url);
                 }
 
             });

@@ -25,7 +25,7 @@ public class YaoWebViewDownLoadListener implements DownloadListener {
     }
 
     @Override
-    public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
+    public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
         // The activity may already be collected or closing, in which case the download request is
         // dropped.
         if (activityRef == null || activityRef.get() == null || activityRef.get().isFinishing()) {
@@ -33,7 +33,7 @@ public class YaoWebViewDownLoadListener implements DownloadListener {
         }
         // Only the first argument, the URL, is used; the other arguments and the length are
         // ignored.
-        Uri uri = Uri.parse(s);
+        Uri uri = Uri.parse(url);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         try {
             activityRef.get().startActivity(intent);

@@ -84,8 +84,8 @@ public class TvmSplashAd {
         }
 
         @Override
-        public void onAdFailed(String arg0) {
-            LogUtil.d(TAG, "BAIDU===onAdFailed:" + arg0);
+        public void onAdFailed(String reason) {
+            LogUtil.d(TAG, "BAIDU===onAdFailed:" + reason);
             if (adListener != null) {
                 adListener.onNoAD();
             }

@@ -172,12 +172,12 @@ public class CommodityDetailActivity extends BaseActivity implements CommodityCo
         webView.setYaoWebViewUseActivity(this,YaoWebGetOutDataImp.class);
         webView.setWebChromeClient(new WebChromeClient(){
             @Override
-            public void onProgressChanged(WebView webView, int i) {
-                LogUtil.d(TAG,"HtmlProgress progress="+i);
-                progressBar.setProgress(i);
+            public void onProgressChanged(WebView webView, int progress) {
+                LogUtil.d(TAG,"HtmlProgress progress="+progress);
+                progressBar.setProgress(progress);
                 // At 100 the bar stays full for 500 ms, then is hidden and reset to 0, ready for
                 // the next load.
-                if (i == 100){
+                if (progress == 100){
                     mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -190,11 +190,11 @@ public class CommodityDetailActivity extends BaseActivity implements CommodityCo
         });
         webView.setYaoWebChromeClient(new YaoWebView.WebChromeClientCallBack() {
             @Override
-            public void onProgressChanged(WebView webView, int i) {
-                if (i < 100) {
+            public void onProgressChanged(WebView webView, int progress) {
+                if (progress < 100) {
                     progressBar.setVisibility(View.VISIBLE);
                 }
-                progressBar.setProgress(i);
+                progressBar.setProgress(progress);
             }
 
             @Override
@@ -212,8 +212,8 @@ public class CommodityDetailActivity extends BaseActivity implements CommodityCo
 
             //页面加载结束时调用
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
 
                 // The JSON is written again after every finished page, including reloads, so the
                 // page always finds 'pinfo' in localStorage.
@@ -230,8 +230,8 @@ public class CommodityDetailActivity extends BaseActivity implements CommodityCo
 
             //页面加载出错
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
-                super.onReceivedError(webView, i, s, s1);
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(webView, errorCode, description, failingUrl);
 
                 mHandler.removeMessages(331);
                 refreshWebView.stopRefresh();

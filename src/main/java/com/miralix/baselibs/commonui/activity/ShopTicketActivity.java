@@ -100,10 +100,10 @@ public class ShopTicketActivity extends BaseActivity {
         // own client in showAliTrade.
         yaoWebView.setWebChromeClient(new WebChromeClient(){
             @Override
-            public void onProgressChanged(com.tencent.smtt.sdk.WebView webView, int i) {
-                mProgressCoupon.setProgress(i);
+            public void onProgressChanged(com.tencent.smtt.sdk.WebView webView, int progress) {
+                mProgressCoupon.setProgress(progress);
                 // At 100 the bar stays full for 500 ms, then it is hidden and reset to 0.
-                if (i == 100) {
+                if (progress == 100) {
                     //延迟500毫秒后隐藏进度条
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -116,11 +116,11 @@ public class ShopTicketActivity extends BaseActivity {
             }
 
             @Override
-            public void onReceivedTitle(com.tencent.smtt.sdk.WebView webView, String s) {
-                super.onReceivedTitle(webView, s);
+            public void onReceivedTitle(com.tencent.smtt.sdk.WebView webView, String title) {
+                super.onReceivedTitle(webView, title);
                 // Empty titles are ignored, so the title view keeps its previous text.
-                if (!TextUtils.isEmpty(s)) {
-                    mTitleView.setText(s);
+                if (!TextUtils.isEmpty(title)) {
+                    mTitleView.setText(title);
                 }
             }
         });
@@ -238,10 +238,10 @@ public class ShopTicketActivity extends BaseActivity {
             //打开详情
             android.webkit.WebChromeClient webChromeClient = new android.webkit.WebChromeClient() {
                 @Override
-                public void onProgressChanged(WebView webView, int i) {
-                    LogUtil.i(TAG, "newProgress :" + i);
-                    mProgressCoupon.setProgress(i);
-                    if (i == 100) {
+                public void onProgressChanged(WebView webView, int progress) {
+                    LogUtil.i(TAG, "newProgress :" + progress);
+                    mProgressCoupon.setProgress(progress);
+                    if (progress == 100) {
                         //延迟500毫秒后隐藏进度条
                         new Handler().postDelayed(new Runnable() {
                             @Override
@@ -254,10 +254,10 @@ public class ShopTicketActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onReceivedTitle(WebView webView, String s) {
-                    super.onReceivedTitle(webView, s);
-                    if (!TextUtils.isEmpty(s)) {
-                        mTitleView.setText(s);
+                public void onReceivedTitle(WebView webView, String title) {
+                    super.onReceivedTitle(webView, title);
+                    if (!TextUtils.isEmpty(title)) {
+                        mTitleView.setText(title);
                     }
                 }
             };

@@ -132,7 +132,7 @@ public class ImageDetailFragment extends BaseFragment {
         photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         photoView.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
             @Override
-            public void onPhotoTap(View arg0, float arg1, float arg2) {
+            public void onPhotoTap(View view, float x, float y) {
                 // A single tap on the image closes the whole host activity.
                 getActivity().finish();
             }
