@@ -150,8 +150,7 @@ public class YaoWebGetOutDataImp implements YaoWebGetOutData {
         com.belnelor.fusedpay.utils.LogUtil.i("mpayInfo ?:" + mpayInfo);
         com.belnelor.fusedpay.utils.LogUtil.i("merchantId ?:" + merchantId);
         com.belnelor.fusedpay.utils.LogUtil.i("icBiz ?:" + icBiz);
-        FusedPayRequest fusedPayRequest = null;
-        fusedPayRequest = new FusedPayRequest();
+        FusedPayRequest fusedPayRequest = new FusedPayRequest();
         fusedPayRequest.setPlatform(platform);
         fusedPayRequest.setMpayInfo(mpayInfo);
         fusedPayRequest.setMerchantId(merchantId);
