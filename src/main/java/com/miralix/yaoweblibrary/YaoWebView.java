@@ -500,7 +500,7 @@ public class YaoWebView extends BridgeWebView {
         try {
             if (activityRef != null && activityRef.get() != null) {
                 Uri result = null;
-                if (resultCode != -1) {
+                if (resultCode != Activity.RESULT_OK) {
                     if (uploadMessageAboveL != null) {
                         uploadMessageAboveL.onReceiveValue(null);
                         uploadMessageAboveL = null;
@@ -515,7 +515,7 @@ public class YaoWebView extends BridgeWebView {
                 if ((uploadMessage == null && uploadMessageAboveL == null) ||
                         requestCode != 1)
                     return;
-                if (data != null && resultCode == -1) {
+                if (data != null && resultCode == Activity.RESULT_OK) {
                     result = data.getData();
                 }
 
@@ -545,7 +545,7 @@ public class YaoWebView extends BridgeWebView {
         if (requestCode != 1 || uploadMessageAboveL == null)
             return;
         Uri[] results = null;
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (data == null || (data.getData() == null && data.getClipData() == null)) {
                 File cameraFile = new File(cameraImagePath);
                 if (cameraFile.exists()) {

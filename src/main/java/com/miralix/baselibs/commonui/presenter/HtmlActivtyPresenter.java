@@ -327,10 +327,10 @@ public void setBitmapDrawable(final View view, final String path) {
         LogUtil.i(TAG,"onActivityResult ");
         if(isViewAttached()){
             BaseActivity context = (BaseActivity) getContext();
-            // Any result other than -1 (Activity.RESULT_OK) clears whichever pending callback
+            // Any result other than Activity.RESULT_OK clears whichever pending callback
             // exists with null. The WebView needs an answer on every chooser; otherwise it never
             // opens a chooser again.
-            if (resultCode != -1) {
+            if (resultCode != Activity.RESULT_OK) {
                 if (filePathCallback != null) {
                     filePathCallback.onReceiveValue(null);
                     filePathCallback = null;
@@ -345,7 +345,7 @@ public void setBitmapDrawable(final View view, final String path) {
                     return;
                 }
                 Uri result = null;
-                if (intent != null && resultCode == -1) {
+                if (intent != null && resultCode == Activity.RESULT_OK) {
                     result = intent.getData();
                 }
                 // The array callback is checked first, so when both callbacks are set only
@@ -386,7 +386,7 @@ public void setBitmapDrawable(final View view, final String path) {
         }
         Uri[] results = null;
         // Check that the response is a good one
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             // With no returned Intent, or one carrying no data, the only possible result is the
             // photo the camera intent was told to write to cameraImagePath.
             if (intent == null || (intent.getData() == null && intent.getClipData() == null)) {
