@@ -401,6 +401,9 @@ public class HtmlActivityTest {
         ActivityController<HtmlActivity> page = Robolectric.buildActivity(HtmlActivity.class, shadowOf(host).getNextStartedActivity()).setup();
         final FrameLayout box = page.get().findViewById(R.id.new_continer);
         TestApp.await(() -> box.getChildCount() == 1);
+        // the ring's prop has come back, so no answer reaches the page after it is left
+        final TextView prop = (TextView) ((ScheduleLayout) box.getChildAt(0)).getChildAt(2);
+        TestApp.await(() -> prop.getVisibility() == View.VISIBLE);
         return page;
     }
 
