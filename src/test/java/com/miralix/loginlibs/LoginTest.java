@@ -72,6 +72,18 @@ public class LoginTest extends AppTest {
     }
 
     /**
+     * With WeChat installed, opens the login screen and taps its WeChat login.
+     */
+    private LoginActivity startWeChatLogin() throws Exception {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(app.getPackageManager()).installPackage(weChat);
+        LoginActivity login = openLogin();
+        login.findViewById(R.id.act_login_main_wechat).performClick();
+        return login;
+    }
+
+    /**
      * Gets an SMS code for the phone on a login or bind screen (ids of that screen) and types it.
      */
     private void typeCode(Activity screen, int phoneId, int codeId, final int tipId, final String phone) throws Exception {
@@ -137,11 +149,7 @@ public class LoginTest extends AppTest {
 
     @Test
     public void weChatAnswerLogsInAfterThePhoneIsBound() throws Exception {
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        shadowOf(app.getPackageManager()).installPackage(weChat);
-        LoginActivity login = openLogin();
-        login.findViewById(R.id.act_login_main_wechat).performClick();
+        LoginActivity login = startWeChatLogin();
 
         WXEntryActivity entry = (WXEntryActivity) open(weChatAnswer("wx-code-1", "xiaomai_life_wx_login"));
         assertTrue(entry.isFinishing());
@@ -156,11 +164,7 @@ public class LoginTest extends AppTest {
 
     @Test
     public void weChatCancelAndShareAnswersCloseTheEntryScreen() throws Exception {
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        shadowOf(app.getPackageManager()).installPackage(weChat);
-        LoginActivity login = openLogin();
-        login.findViewById(R.id.act_login_main_wechat).performClick();
+        startWeChatLogin();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
         SendAuth.Resp cancel = new SendAuth.Resp();
@@ -176,11 +180,7 @@ public class LoginTest extends AppTest {
 
     @Test
     public void weChatLoginThatCannotReachTheServerClosesTheDialogAndSaysSo() throws Exception {
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        shadowOf(app.getPackageManager()).installPackage(weChat);
-        LoginActivity login = openLogin();
-        login.findViewById(R.id.act_login_main_wechat).performClick();
+        startWeChatLogin();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
         BackendServer.stop();

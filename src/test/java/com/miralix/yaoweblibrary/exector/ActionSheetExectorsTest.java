@@ -25,13 +25,20 @@ import org.robolectric.shadows.ShadowToast;
 @Config(application = Application.class)
 public class ActionSheetExectorsTest {
 
+    /**
+     * A page's share message for one item, to the given target code.
+     */
+    private static String share(int to) throws Exception {
+        return YaoWebPage.message("share", 1, new JSONObject().put("to", to).put("type", 1)
+                .put("url", "https://shop.test/item/9").put("title", "Item 9").put("description", "Cheap")
+                .put("image", "https://shop.test/item/9.png").put("icon", "https://shop.test/icon.png"));
+    }
+
     @Test
     public void shareOffersTargetsAndSharesToTheOneChosen() throws Exception {
         YaoWebPage page = new YaoWebPage();
 
-        page.call(YaoWebPage.message("share", 1, new JSONObject().put("to", 4).put("type", 1)
-                .put("url", "https://shop.test/item/9").put("title", "Item 9").put("description", "Cheap")
-                .put("image", "https://shop.test/item/9.png").put("icon", "https://shop.test/icon.png")));
+        page.call(share(4));
 
         page.findText("分享QQ好友").performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -45,9 +52,7 @@ public class ActionSheetExectorsTest {
     public void shareToAnUnknownTargetOffersWechatAndShares() throws Exception {
         YaoWebPage page = new YaoWebPage();
 
-        page.call(YaoWebPage.message("share", 1, new JSONObject().put("to", 10).put("type", 1)
-                .put("url", "https://shop.test/item/9").put("title", "Item 9").put("description", "Cheap")
-                .put("image", "https://shop.test/item/9.png").put("icon", "https://shop.test/icon.png")));
+        page.call(share(10));
 
         page.findText("分享微信好友").performClick();
         shadowOf(Looper.getMainLooper()).idle();
