@@ -89,6 +89,9 @@ public class BridgeWebViewClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
+        if (view instanceof BridgeWebView) {
+            ((BridgeWebView) view).mJsCallJava.setPageUrl(url);
+        }
         LogUtil.i("webview page load started, url:" + url);
     }
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -20,6 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Job: the FeiFan web cashier and the functions its page calls through the bridge
@@ -82,6 +86,20 @@ public class WebViewActivityTest {
         JSONObject result = answer().getJSONObject("result");
         assertEquals("Android", result.getString("osName"));
         assertTrue(result.has("deviceId") && result.has("longtitude") && result.has("isRoot"));
+    }
+
+    @Test
+    public void pageOfAnotherOriginGetsNoDeviceInfo() throws Exception {
+        // a link or redirect has taken the view off the cashier
+        shadowOf(page.mWebView).getWebViewClient().onPageStarted(page.mWebView, "https://other.example/", null);
+        send("{\"functionName\":\"getDeviceInfo\",\"params\":{\"successCallbackId\":\"ok-1\"}}");
+
+        // the bridge's functions run one after another: once this has run, any answer is posted
+        CountDownLatch ran = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(ran::countDown);
+        assertTrue(ran.await(10, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://cashier.example/pay", shadowOf(page.mWebView).getLastLoadedUrl());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.belnelor.feifanpay.webview.jsBridge.hybrid;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
@@ -20,6 +21,11 @@ public class JsCallJava {
     private Activity mActivity;
 
     private String mUrl;
+
+    /**
+     * The page the view shows: the url the app loaded, then each page the view starts.
+     */
+    private volatile String mPageUrl;
 
     BridgeWebView mWebView;
 
@@ -117,6 +123,10 @@ public class JsCallJava {
 
     @JavascriptInterface
     public void sendMessage(String message) {
+        // Only a page of the origin the app loaded is answered, not one a link or redirect reached.
+        if (mUrl == null || !origin(mUrl).equals(origin(mPageUrl))) {
+            return;
+        }
         try {
             final JSONObject params = new JSONObject(message);
 
@@ -135,5 +145,15 @@ public class JsCallJava {
 
     public void setUrl(String url) {
         this.mUrl = url;
+        this.mPageUrl = url;
+    }
+
+    public void setPageUrl(String url) {
+        this.mPageUrl = url;
+    }
+
+    private static String origin(String url) {
+        Uri uri = Uri.parse(String.valueOf(url));
+        return uri.getScheme() + "://" + uri.getAuthority();
     }
 }
