@@ -63,9 +63,11 @@ import java.io.File;
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 import org.json.JSONException;
@@ -96,6 +98,11 @@ public class YaoWebView extends BridgeWebView {
     private ValueCallback<Uri[]> uploadMessageAboveL;
     private String cameraImagePath;
     private Class<?> activityClazz;
+    /**
+     * Hosts of the pages the app itself loaded here; a page's own links give the app's cookies
+     * only to these.
+     */
+    private final Set<String> appHosts = new HashSet<>();
     private WebViewClientCallBack webViewClientCallBack;
     private WebChromeClientCallBack chromeClientCallBack;
 
@@ -308,12 +315,14 @@ public class YaoWebView extends BridgeWebView {
 
     @Override
     public void loadUrl(String url) {
+        appHosts.add(Uri.parse(String.valueOf(url)).getHost());
         WebUtil.synCookies(getContext().getApplicationContext(), url, activityClazz);
         super.loadUrl(url);
     }
 
     @Override
     public void loadUrl(String url, Map<String, String> additionalHttpHeaders) {
+        appHosts.add(Uri.parse(String.valueOf(url)).getHost());
         WebUtil.synCookies(getContext().getApplicationContext(), url, activityClazz);
         super.loadUrl(url, additionalHttpHeaders);
     }
@@ -384,7 +393,9 @@ public class YaoWebView extends BridgeWebView {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 LogUtil.d(TAG, " shouldOverrideUrlLoading-encode 888== " + url);
-                WebUtil.synCookies(getContext().getApplicationContext(), url, activityClazz);
+                if (appHosts.contains(Uri.parse(url).getHost())) {
+                    WebUtil.synCookies(getContext().getApplicationContext(), url, activityClazz);
+                }
                 if (activityRef == null || activityRef.get() == null) {
                     return super.shouldOverrideUrlLoading(webView, url);
                 }

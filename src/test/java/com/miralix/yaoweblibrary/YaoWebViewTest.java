@@ -50,6 +50,9 @@ public class YaoWebViewTest {
                 "appversion=3.2.1", "packagename=com.miralix.xiaomailife", "source=app"}) {
             assertTrue(cookies, cookies.contains(cookie));
         }
+        // a link on the page to another site gives that site none of them
+        view.getWebViewClient().shouldOverrideUrlLoading(view, "https://elsewhere.test/");
+        assertNull(CookieManager.getInstance().getCookie("https://elsewhere.test/"));
         assertTrue(view.getSettings().getUserAgentString().endsWith("/xmlife_app_Android"));
         assertTrue(view.getSettings().getJavaScriptEnabled());
     }

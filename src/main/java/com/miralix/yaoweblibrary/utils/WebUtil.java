@@ -17,8 +17,9 @@ public class WebUtil {
 
     /**
      * Before a page of url loads, gives its host the app's cookies (the YaoWebConstants header
-     * keys) with the values of the host-data class, a YaoWebGetOutData. Called on every
-     * navigation: does nothing without a class or for a URL that is not http(s).
+     * keys) with the values of the host-data class, a YaoWebGetOutData. Called on every load and
+     * on each navigation to a host the app loaded: does nothing without a class or for a URL that
+     * is not http(s).
      */
     public static void synCookies(Context context, String url, Class<?> outDataClazz) {
         if (outDataClazz == null || url == null || !url.startsWith("http")) {
