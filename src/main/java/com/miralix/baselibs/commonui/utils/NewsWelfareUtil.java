@@ -121,26 +121,27 @@ public class NewsWelfareUtil implements WeakHandler.IHandler {
     }
 
     /**
-     * When soft is null the stored reference is not used, so soft.get() below throws; the activity
-     * must be an HtmlActivity whose news corner holds a ScheduleLayout as its first child.
+     * When soft is null the stored reference is used; the activity must be an HtmlActivity whose
+     * news corner holds a ScheduleLayout as its first child. The ring is run or paused on the UI
+     * thread, through the main-looper handler.
      */
     public void videoState(SoftReference<BaseActivity> soft, String data, BaiduNewsReponse.Items newsData) {
         LogUtil.i(TAG, "videoProgress :" + data);
         if (soft != null) {
             this.soft = soft;
         }
-        HtmlActivity htmlActivity = (HtmlActivity) soft.get();
+        HtmlActivity htmlActivity = (HtmlActivity) this.soft.get();
         // Matches the strings "play", "pause" and "ended"; "ended" pauses just like "pause", and
         // other values are ignored.
         switch (data) {
             case "play":
-                ((ScheduleLayout) htmlActivity.getNewsConer().getChildAt(0)).runSchedule();
+                mHandler.post(((ScheduleLayout) htmlActivity.getNewsConer().getChildAt(0))::runSchedule);
                 break;
             case "pause":
-                ((ScheduleLayout) htmlActivity.getNewsConer().getChildAt(0)).pauseSchedule();
+                mHandler.post(((ScheduleLayout) htmlActivity.getNewsConer().getChildAt(0))::pauseSchedule);
                 break;
             case "ended":
-                ((ScheduleLayout) htmlActivity.getNewsConer().getChildAt(0)).pauseSchedule();
+                mHandler.post(((ScheduleLayout) htmlActivity.getNewsConer().getChildAt(0))::pauseSchedule);
                 break;
             default:
                 break;

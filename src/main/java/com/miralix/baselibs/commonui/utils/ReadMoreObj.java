@@ -63,7 +63,8 @@ public class ReadMoreObj {
 
 
     /**
-     * Must run before video callbacks arrive, or videoState gets a null reference and throws.
+     * Must run before video callbacks arrive, or videoState has only the reference the shared util
+     * stored before.
      */
     public void setNewsDataMessage(SoftReference<BaseActivity> activity, BaiduNewsReponse.Items data) {
         LogUtil.i("ReadMoreObj", "setNewsDataMessage 000");

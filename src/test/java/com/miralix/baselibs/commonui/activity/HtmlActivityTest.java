@@ -29,6 +29,7 @@ import com.miralix.baselibs.TestApp;
 import com.miralix.baselibs.activity.CommodityDetailActivity;
 import com.miralix.baselibs.activity.SearchHomeActivity;
 import com.miralix.baselibs.commonui.bean.BaiduNewsReponse;
+import com.miralix.baselibs.commonui.utils.NewsWelfareUtil;
 import com.miralix.baselibs.commonui.dialog.TvmShareDialog;
 import com.miralix.baselibs.config.AppConstants;
 import com.miralix.baselibs.manager.LocalUserModelManager;
@@ -438,5 +439,29 @@ public class HtmlActivityTest {
         BaiduNewsReponse.Items nextNews = (BaiduNewsReponse.Items) next.getSerializableExtra(HtmlActivity.NEWSDATA);
         assertTrue(nextNews.getData().contains("\"n-next\""));
         assertEquals("n-first", leave(page).getString("aid"));
+    }
+
+    @Test
+    public void videoPlayedAfterTheDaysAwardsShowsTheTipThoughThePageCallsOffTheUiThread() throws Exception {
+        for (String id : new String[]{"n-day-1", "n-day-2", "n-day-3"}) {
+            HtmlActivity screen = reading(id).get();
+            readFullRing(screen, (ScheduleLayout) ((FrameLayout) screen.findViewById(R.id.new_continer)).getChildAt(0));
+        }
+        BaiduNewsReponse.Items video = new BaiduNewsReponse().new Items();
+        video.setType("video");
+        video.setData("{\"id\":\"v-day\",\"title\":\"燕麦粥\"}");
+        HtmlActivity.launchActivity(host, HtmlActivity.TYPE_NEWS, true, video, null, PAGE + "?news=v-day");
+        final HtmlActivity screen = open();
+        final FrameLayout box = screen.findViewById(R.id.new_continer);
+        TestApp.await(() -> box.getChildCount() == 1);
+
+        // the page's script reports the video's state on the web view's own thread
+        Thread page = new Thread(() -> screen.readMoreObj.videoState("play"));
+        page.start();
+        page.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("今日视频奖励已领完", ShadowToast.getTextOfLatestToast());
+        // a state that comes without the page's reference uses the one stored
+        NewsWelfareUtil.getInstance().videoState(null, "pause", null);
     }
 }
