@@ -10,6 +10,8 @@ import android.util.Base64;
 
 import com.miralix.baselibs.TestApp;
 import com.miralix.baselibs.ServerTest;
+import com.miralix.baselibs.db.datahelper.CommonDatabaseHelper;
+import com.miralix.baselibs.db.tools.DBTool;
 import com.miralix.baselibs.TestServer;
 import com.miralix.baselibs.model.LoginInfoBean;
 import com.miralix.baselibs.model.UserModel;
@@ -58,6 +60,22 @@ public class UserSessionTest extends ServerTest {
         AppUtils.logout(app, true, false);
         assertFalse(LocalUserModelManager.getInstance().isLogin());
         assertNull(UserModelDBTool.getLastedUserModel(false));
+    }
+
+    @Test
+    public void savedLoginOutlastsTheUpgradeOfAnOlderDatabase() throws Exception {
+        UserModel user = new UserModel();
+        user.mergeLoginBeanToUserModel(GsonUtils.fromJson(LOGIN, LoginInfoBean.class), 1);
+        UserModelDBTool.saveOrUpdateUserModel(user);
+        // the install's database is of schema 2
+        CommonDatabaseHelper older = CommonDatabaseHelper.getDBHelper(app, DBTool.getDatabaseName((String) null));
+        older.getWritableDatabase().setVersion(2);
+        older.close();
+        CommonDatabaseHelper.release();
+
+        List<UserModel> rows = new UserModelDao(app).queryAll();
+        assertEquals(1, rows.size());
+        assertEquals("tvm42", rows.get(0).getTvmid());
     }
 
     @Test

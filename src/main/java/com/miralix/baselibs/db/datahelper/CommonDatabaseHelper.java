@@ -63,18 +63,12 @@ public class CommonDatabaseHelper extends OrmLiteSqliteOpenHelper {
         try {
         	LogUtil.i(CommonDatabaseHelper.class.getName(), "onUpgrade");
             
-            // Schema versions below 3 add three columns to usermodel and then drop that table. The
-            // drop discards the columns just added, and onCreate rebuilds the table.
+            // Schema versions below 3 add three columns to usermodel; its rows stay.
             if(oldVersion < 3){
                 // The table name is the lower-cased entity name that ORMLite created in onCreate.
                 updateColumn(database, "usermodel", "newsCountry", "varchar", null);
                 updateColumn(database, "usermodel", "newsProvince", "varchar", null);
                 updateColumn(database, "usermodel", "newsCity", "varchar", null);
-                
-                // This drop also calls the single-argument onCreate inherited from the SQLite open
-                // helper. That call does not create the ORMLite tables; the onCreate call below
-                // recreates usermodel.
-                drapTable(database, "usermodel");
             }
             // This runs on every upgrade. createTableIfNotExists leaves existing tables and their
             // data untouched, so repeating it is harmless.
