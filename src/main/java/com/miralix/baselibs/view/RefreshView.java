@@ -49,6 +49,8 @@ public class RefreshView extends RelativeLayout {
     }
 
     private void init() {
+        // A layout draws nothing by default; this view fills itself in onDraw.
+        setWillNotDraw(false);
         mPaint = new Paint();
         mPaint.setStyle(Paint.Style.FILL_AND_STROKE);
         mPaint.setAntiAlias(true);
@@ -84,7 +86,7 @@ public class RefreshView extends RelativeLayout {
         maxWidth = r - l;
         LogUtil.d(TAG, "maxHeight:" + maxHeight);
         LogUtil.d(TAG, "maxWidth:" + maxWidth);
-        rect = new RectF(l, t, r, b);
+        rect = new RectF(0, 0, r - l, b - t);
     }
 
     /**
