@@ -6,7 +6,6 @@ import com.google.gson.annotations.SerializedName;
  * Description: h5下载APP
  */
 public class AppDownloadBean extends JsBaseBean {
-    private String action;
     private String h5tag;
     private String tvmid;
     private String uniqueClickTag;
